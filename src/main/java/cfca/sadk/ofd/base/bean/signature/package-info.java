@@ -1,0 +1,9 @@
+/**
+ * QUALIFIED puts every element, nested children included, in this namespace, while attributes stay
+ * unqualified.
+ */
+@XmlSchema(namespace = "http://www.ofdspec.org", elementFormDefault = XmlNsForm.QUALIFIED)
+package cfca.sadk.ofd.base.bean.signature;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,56 @@
+package cfca.sadk.ofd.base.util;
+
+import cfca.org.slf4j.Logger;
+import cfca.org.slf4j.LoggerFactory;
+import cfca.sadk.com.itextpdf.io.source.ByteArrayOutputStream;
+import cfca.sadk.com.itextpdf.kernel.font.PdfFont;
+import cfca.sadk.com.itextpdf.kernel.geom.AffineTransform;
+import cfca.sadk.com.itextpdf.kernel.pdf.canvas.PdfCanvas;
+
+/**
+ * @class_name：PDFRatationUtil
+ */
+public class PDFRatationUtil {
+
+    private static Logger businessLog = LoggerFactory.getLogger(PDFRatationUtil.class);
+
+    public static byte[] textArrayRotation(PdfCanvas canvas, String text,
+                                           PdfFont font, final float fontSize,
+                                           float rotation, float mx, float my, float scx, float scy) throws Exception {
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        try {
+
+            // Converts degrees to radians; for example, 90 becomes π/2. A zero angle skips the
+            // matrices and only moves the text origin.
+            float angle = (float) ((rotation / 180) * Math.PI);
+            PdfCanvas cb = canvas;
+            cb.saveState();
+            cb.beginText();
+            if (angle != 0) {
+                // The translation comes before the rotation, so the text turns around (mx, my) and
+                // not around the page origin.
+                cb.concatMatrix(AffineTransform.getTranslateInstance(mx, my));
+                cb.concatMatrix(AffineTransform.getRotateInstance(angle));
+            } else {
+                cb.moveText(mx, my);
+            }
+
+            cb.setFontAndSize(font, fontSize).showText(text);
+
+            if (angle != 0) {
+                // The rotation is undone before endText. saveState/restoreState keep the change
+                // from carrying over to later canvas content.
+                cb.concatMatrix(AffineTransform.getRotateInstance(-angle));
+            }
+            cb.endText();
+            cb.restoreState();
+            return byteStream.toByteArray();
+        } catch (Exception e) {
+            businessLog.error("textArrayRotation failed", e);
+            throw e;
+        } finally {
+            byteStream.close();
+            byteStream = null;
+        }
+    }
+}
