@@ -15,7 +15,7 @@ import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.seal.DocumentXMLUtil;
 import cfca.sadk.ofd.base.seal.OFDXMLUtil;
 import cfca.sadk.ofd.base.seal.SealXMLUtil;
-import cfca.svs.api.util.StringUtil;
+import cfca.sadk.ofd.base.common.StringUtil;
 
 import com.ibm.icu.text.SimpleDateFormat;
 
