@@ -13,6 +13,7 @@ import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.base.font.FontUtil;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.ofd.Rectangle;
+import cfca.sadk.ofd.base.seal.OFDXMLUtil;
 import cfca.sadk.ofd.base.seal.SealXMLUtil;
 import cfca.sadk.ofd.base.seal.cross.SplittedImage;
 
@@ -193,6 +194,7 @@ public class ContentUtil {
 			}
 			// 修改最大MaxID
 			SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
+			OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
 			// The result is already in filesMap; returning null skips the cost of repacking.
 			if (!returnData) {
 				return null;
@@ -354,9 +356,9 @@ public class ContentUtil {
 					throw new IllegalArgumentException("content is null");
 				}
 
-				// A new random name is generated on every pass but is only used when a font is
-				// created in that pass.
-				subFontName = "font_" + UUID.randomUUID().toString() + ".ttf";
+				// The file is named after the font ID, which is how readers find an embedded font. It
+				// is only used when a font is created in this pass.
+				subFontName = OFDConstants.ttfFilePrefix + maxID + ".ttf";
 				float fontSize = appearance.getFontSize();
 
 				if (fontSize <= 0) {
@@ -434,6 +436,7 @@ public class ContentUtil {
 			}
 			// 修改最大MaxID
 			SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
+			OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
 
 			ByteArrayOutputStream newOFDStream = ZipUtil.compress(filesMap);
 			return newOFDStream.toByteArray();
@@ -602,6 +605,7 @@ public class ContentUtil {
 			}
 			// 修改最大MaxID
 			SealXMLUtil.updateMaxDataId(root, baseDir, imageID);
+			OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
 
 			ByteArrayOutputStream newOFDStream = ZipUtil.compress(filesMap);
 

@@ -350,9 +350,9 @@ public class OFDConstants {
 
     public static final String ofdTextObject = "ofd:TextObject";
 
-    public static final String odfCGTransformEl= "ofd:CGTransformEl";
+    public static final String odfCGTransformEl= "ofd:CGTransform";
 
-    public static final String odfGlyphsEl= "ofd:GlyphsEl";
+    public static final String odfGlyphsEl= "ofd:Glyphs";
 
     public static final String ofdTextCode = "ofd:TextCode";
 

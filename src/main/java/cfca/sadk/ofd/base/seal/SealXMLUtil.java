@@ -687,14 +687,14 @@ public class SealXMLUtil {
             // alpha instead.
             fillColor.addAttribute("Value", fontColor.getRed()+" "+fontColor.getGreen()+" "+fontColor.getBlue());
             fillColor.addAttribute("Alpha", String.valueOf(alpha));
-            Element cgTransformEl = textObj.addElement("ofd:CGTransformEl");
+            Element cgTransformEl = textObj.addElement(OFDConstants.odfCGTransformEl);
             cgTransformEl.addAttribute("CodePosition", "0");
             String wordCountStr = String.valueOf(wordCount);
             // CodeCount and GlyphCount are both wordCount, so each character is mapped to exactly
             // one glyph.
             cgTransformEl.addAttribute("CodeCount", wordCountStr);
             cgTransformEl.addAttribute("GlyphCount", wordCountStr);
-            Element glyphsEl = cgTransformEl.addElement("ofd:GlyphsEl");
+            Element glyphsEl = cgTransformEl.addElement(OFDConstants.odfGlyphsEl);
             glyphsEl.setText(appearance.getGlyphs());
             Element textCode = textObj.addElement("ofd:TextCode");
             textCode.addAttribute("X", appearance.getStartX());

@@ -1,0 +1,51 @@
+package cfca.sadk.ofd.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import cfca.sadk.ofd.base.font.FontUtil;
+
+/**
+ * The tests' OFD: two pages with text, zipped from the XML parts under src/test/resources/ofd.
+ */
+public final class TestOFD {
+
+	public static final String FONT_DIR = "/usr/share/fonts/truetype/dejavu";
+
+	private static final String[] PARTS = { "OFD.xml", "Doc_0/Document.xml", "Doc_0/PublicRes.xml",
+			"Doc_0/Pages/Page_0/Content.xml", "Doc_0/Pages/Page_1/Content.xml" };
+
+	private static boolean fontsLoaded;
+
+	private TestOFD() {
+	}
+
+	/** loads the DejaVu fonts into FontUtil once */
+	public static synchronized void loadFonts() throws Exception {
+		if (!fontsLoaded) {
+			SysEnv.setMaxFont(30);
+			FontUtil.getInstance().loadFonts(FONT_DIR);
+			fontsLoaded = true;
+		}
+	}
+
+	public static byte[] build() throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(out);
+		for (String part : PARTS) {
+			zip.putNextEntry(new ZipEntry(part));
+			InputStream in = TestOFD.class.getResourceAsStream("/ofd/" + part);
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				zip.write(buffer, 0, n);
+			}
+			in.close();
+			zip.closeEntry();
+		}
+		zip.close();
+		return out.toByteArray();
+	}
+}
