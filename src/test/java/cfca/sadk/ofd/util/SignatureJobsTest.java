@@ -2,35 +2,302 @@ package cfca.sadk.ofd.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import cfca.sadk.lib.crypto.bcsoft.BCSoftLib;
 import cfca.sadk.ofd.base.asn1.SESeal;
 import cfca.sadk.ofd.base.asn1.SES_ESPictureInfo;
+import cfca.sadk.ofd.base.common.ZipUtil;
+import cfca.sadk.ofd.base.config.SignAppearance;
+import cfca.sadk.ofd.base.config.SignInfoConfig;
+import cfca.sadk.ofd.base.exception.SealException;
+import cfca.sadk.ofd.base.seal.RevokeResultInfo;
 import cfca.sadk.ofd.base.seal.SealResultInfo;
 import cfca.sadk.ofd.base.seal.SealVerifyResult;
+import cfca.sadk.ofd.base.tax.PublicKeyUtil;
+import cfca.sadk.org.bouncycastle.asn1.x500.X500Name;
+import cfca.sadk.org.bouncycastle.asn1.x509.KeyUsage;
+import cfca.sadk.org.bouncycastle.cert.X509v2CRLBuilder;
+import cfca.sadk.org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import cfca.sadk.org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+import cfca.sadk.util.Base64;
+import cfca.sadk.util.Signature;
+import cfca.sadk.x509.certificate.X509CRL;
 import cfca.sadk.x509.certificate.X509Cert;
 
 public class SignatureJobsTest {
 
+	private static final int ALL = VerifyUtil.VerifyLevel.verifySignature | VerifyUtil.VerifyLevel.verifyCertChain
+			| VerifyUtil.VerifyLevel.verifyCRL | VerifyUtil.VerifyLevel.verifyKeyUsage;
+
+	@BeforeClass
+	public static void results() {
+		SysEnv.setVerifyFailedThrowException(false);
+	}
+
+	@AfterClass
+	public static void reset() {
+		SysEnv.setVerifyFailedThrowException(true);
+		SysEnv.setGBType(true);
+	}
+
+	static SealResultInfo sign(byte[] ofd, X509Cert cert, KeyPair key, SignAppearance appearance) throws Exception {
+		SealResultInfo result = SignatureUtil.signLocation(ofd, TestCerts.seal(cert, 4), appearance,
+				TestCerts.signInfo(cert, key, cert.isSM2Cert() ? TestCerts.SM2 : TestCerts.RSA));
+		assertTrue(result.getFailReason(), result.isSignStatus());
+		return result;
+	}
+
+	static SealVerifyResult verify(byte[] ofd, int level, int signatures) throws Exception {
+		SealVerifyResult verify = VerifyUtil.verify(ofd, level);
+		assertTrue(verify.getFailReason(), verify.getVerifyResult());
+		assertEquals(signatures, verify.getVerifyInfos().size());
+		return verify;
+	}
+
 	@Test
 	public void makeSealReadsBack() throws Exception {
-		SESeal seal = TestCerts.seal(TestCerts.SIGNER, TestCerts.SM2);
+		SESeal seal = TestCerts.seal(TestCerts.SIGNER, 4);
 		SES_ESPictureInfo picture = seal.getEsealInfo().getPicture();
 		assertArrayEquals(TestCerts.sealPicture(), picture.getData().getOctets());
 		assertEquals("PNG", picture.getType().getString());
 		assertTrue(picture.getWidth().getValue().intValue() > 0);
 		assertArrayEquals(TestCerts.MAKER.getEncoded(), new X509Cert(seal.getCert().getOctets()).getEncoded());
+		assertTrue(new Signature().p1VerifyMessage("SM3withSM2", seal.getEsealInfo().getEncoded(), seal.getSignature().getBytes(),
+				TestCerts.MAKER.getPublicKey(), BCSoftLib.INSTANCE()));
 	}
 
 	@Test
-	public void signLocationVerifies() throws Exception {
-		SESeal seal = TestCerts.seal(TestCerts.SIGNER, TestCerts.SM2);
-		SealResultInfo result = SignatureUtil.signLocation(TestOFD.build(), seal, TestCerts.at(1, 100, 100),
+	public void signTwiceAtPositionsWithSM2AndRSA() throws Exception {
+		byte[] once = sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
+		verify(once, VerifyUtil.VerifyLevel.verifySignature, 1);
+		SealResultInfo twice = sign(once, TestCerts.RSA_SIGNER, TestCerts.RSA_KEY, TestCerts.at(2, 50, 50));
+		assertEquals(1, twice.getSignedNum());
+		verify(twice.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 2);
+	}
+
+	@Test
+	public void signWithASealMadeOnline() throws Exception {
+		SysEnv.setSealMakerSignCert(TestCerts.MAKER);
+		SysEnv.setSealMakerPrivKey(TestCerts.MAKER_KEY.getPrivate());
+		SignAppearance appearance = TestCerts.at(2, 20, 20);
+		appearance.setSealId("ES-ONLINE");
+		appearance.setSealName("Online Seal");
+		appearance.setImageData(TestCerts.sealPicture());
+		SealResultInfo result = SignatureUtil.signLocation(TestOFD.build(), null, appearance,
 				TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2));
 		assertTrue(result.getFailReason(), result.isSignStatus());
-		SealVerifyResult verify = VerifyUtil.verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature);
-		assertTrue(verify.getFailReason(), verify.getVerifyResult());
+		SealVerifyResult verify = verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+		assertEquals("ES-ONLINE", verify.getVerifyInfos().values().iterator().next().getSeal().getEsealInfo().getEsID().getString());
+	}
+
+	@Test
+	public void crossPageSealStampsEveryPage() throws Exception {
+		SignAppearance appearance = TestCerts.at(1, 0, 100);
+		appearance.setCrossSign(true);
+		appearance.setStartPage(1);
+		appearance.setEndPage(-1);
+		SealResultInfo result = sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, appearance);
+		assertEquals(2, result.getSignedNum());
+		verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+	}
+
+	@Test
+	public void signAtKeyword() throws Exception {
+		SignAppearance appearance = new SignAppearance();
+		appearance.setKeyword("total");
+		SealResultInfo one = SignatureUtil.signKeyword(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4), appearance,
+				TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2));
+		assertTrue(one.getFailReason(), one.isSignStatus());
+		assertEquals(1, one.getSignedNum());
+		verify(one.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+
+		appearance = new SignAppearance();
+		appearance.setKeyword("e");
+		appearance.setPageNo(-1);
+		appearance.setKeywordIndex(-1);
+		SealResultInfo every = SignatureUtil.signKeyword(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4), appearance,
+				TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2));
+		assertTrue(every.getFailReason(), every.isSignStatus());
+		// "Invoice", "Signed" and "Seller" (twice)
+		assertEquals(4, every.getSignedNum());
+		verify(every.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+	}
+
+	@Test
+	public void twoStepSigning() throws Exception {
+		for (Object[] signer : new Object[][] { { TestCerts.SIGNER, TestCerts.SIGNER_KEY }, { TestCerts.RSA_SIGNER, TestCerts.RSA_KEY } }) {
+			X509Cert cert = (X509Cert) signer[0];
+			KeyPair key = (KeyPair) signer[1];
+			String alg = cert.isSM2Cert() ? "SM3withSM2" : "SHA256withRSA";
+			SignInfoConfig signInfo = TestCerts.signInfo(cert, key, cert.isSM2Cert() ? TestCerts.SM2 : TestCerts.RSA);
+			SealResultInfo blank = AsynSignatureUtil.createBlankSignature(TestOFD.build(), TestCerts.seal(cert, 4),
+					TestCerts.at(1, 60, 60), signInfo);
+			assertTrue(blank.getFailReason(), blank.isSignStatus());
+			// the hash is signed outside, and handed back in Base64
+			byte[] signature = new Signature().p1SignByHash(alg, blank.getHashData(), key.getPrivate(), BCSoftLib.INSTANCE());
+			SealResultInfo combined = AsynSignatureUtil.combineExternalSignature(blank.getSignedData(), blank.getSignID(),
+					Base64.encode(signature), signInfo);
+			assertTrue(combined.getFailReason(), combined.isSignStatus());
+			verify(combined.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+		}
+	}
+
+	@Test
+	public void verifyChainCrlAndKeyUsage() throws Exception {
+		KeyPair revokedKey = TestCerts.sm2Key();
+		X509Cert revoked = TestCerts.issue("CN=Revoked,O=Test", revokedKey, KeyUsage.digitalSignature);
+		byte[] good = sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
+		byte[] bad = sign(TestOFD.build(), revoked, revokedKey, TestCerts.at(1, 100, 100)).getSignedData();
+
+		// not trusted before the root is loaded
+		KeyPair otherRoot = TestCerts.sm2Key();
+		KeyPair strangerKey = TestCerts.sm2Key();
+		X509Cert stranger = TestCerts.cert("CN=Stranger,O=Other", strangerKey, "CN=Other Root", otherRoot.getPrivate(), -1, 30, false,
+				KeyUsage.digitalSignature, false);
+		SysEnv.loadTrustCerts(Arrays.asList(TestCerts.ROOT));
+		verify(good, ALL, 1);
+
+		// revoked a day before signing
+		X509v2CRLBuilder crl = new X509v2CRLBuilder(new X500Name("CN=Test Root,O=Test"), new Date());
+		crl.addCRLEntry(revoked.getSerialNumber(), new Date(System.currentTimeMillis() - 24L * 3600 * 1000), 0);
+		SysEnv.loadCRL(Arrays.asList(new X509CRL(crl.build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BCSoftLib.PROVIDER)
+				.build(TestCerts.ROOT_KEY.getPrivate())).getEncoded())));
+		SealVerifyResult result = VerifyUtil.verify(bad, ALL);
+		assertFalse(result.getVerifyResult());
+		assertEquals(VerifyUtil.VerifyFailType.VerifyCRLFail, result.getFailType());
+		verify(good, ALL, 1);
+
+		byte[] untrusted = sign(TestOFD.build(), stranger, strangerKey, TestCerts.at(1, 1, 1)).getSignedData();
+		assertEquals(VerifyUtil.VerifyFailType.VerifyCertChainFail, VerifyUtil.verify(untrusted, ALL).getFailType());
+	}
+
+	@Test
+	public void sealMakerWithoutDigitalSignatureFailsKeyUsage() throws Exception {
+		KeyPair key = TestCerts.sm2Key();
+		X509Cert maker = TestCerts.issue("CN=Encipher Maker,O=Test", key, KeyUsage.keyEncipherment);
+		SealResultInfo result = SignatureUtil.signLocation(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4, maker, key),
+				TestCerts.at(1, 1, 1), TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2));
+		assertTrue(result.getFailReason(), result.isSignStatus());
+		verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+		assertEquals(VerifyUtil.VerifyFailType.VerifyKeyUsageFail,
+				VerifyUtil.verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifyKeyUsage).getFailType());
+	}
+
+	@Test
+	public void changedFileFailsItsHash() throws Exception {
+		byte[] signed = sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
+		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(signed));
+		files.put("Doc_0/Pages/Page_1/Content.xml", new String(files.get("Doc_0/Pages/Page_1/Content.xml"), "UTF-8")
+				.replace("Seller", "Buyer").getBytes("UTF-8"));
+		SealVerifyResult result = VerifyUtil.verify(ZipUtil.compress(files).toByteArray(), VerifyUtil.VerifyLevel.verifySignature);
+		assertFalse(result.getVerifyResult());
+		assertEquals(VerifyUtil.VerifyFailType.VerifyOriginHashFail, result.getFailType());
+	}
+
+	@Test
+	public void noSignatureFound() throws Exception {
+		SealVerifyResult result = VerifyUtil.verify(TestOFD.build(), VerifyUtil.VerifyLevel.verifySignature);
+		assertFalse(result.getVerifyResult());
+		assertEquals(VerifyUtil.VerifyFailType.NoSignatureFound, result.getFailType());
+		SysEnv.setVerifyFailedThrowException(true);
+		try {
+			VerifyUtil.verify(TestOFD.build(), VerifyUtil.VerifyLevel.verifySignature);
+			fail();
+		} catch (SealException e) {
+			assertTrue(e.getMessage().contains("no signature"));
+		} finally {
+			SysEnv.setVerifyFailedThrowException(false);
+		}
+	}
+
+	@Test
+	public void keyThatDoesNotMatchTheCertificateFails() throws Exception {
+		try {
+			SignatureUtil.signLocation(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4), TestCerts.at(1, 1, 1),
+					TestCerts.signInfo(TestCerts.SIGNER, TestCerts.MAKER_KEY, TestCerts.SM2));
+			fail();
+		} catch (SealException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("not match"));
+		}
+	}
+
+	@Test(expected = SealException.class)
+	public void expiredCertificateCannotSign() throws Exception {
+		KeyPair key = TestCerts.sm2Key();
+		X509Cert expired = TestCerts.cert("CN=Expired,O=Test", key, "CN=Test Root,O=Test", TestCerts.ROOT_KEY.getPrivate(), -30, 10, false,
+				KeyUsage.digitalSignature, false);
+		SignatureUtil.signLocation(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4), TestCerts.at(1, 1, 1),
+				TestCerts.signInfo(expired, key, TestCerts.SM2));
+	}
+
+	@Test
+	public void revokeLastThenAll() throws Exception {
+		byte[] once = sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
+		byte[] twice = sign(once, TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(2, 10, 10)).getSignedData();
+		RevokeResultInfo last = RevokeSignatureUtil.revokeLastSign(twice);
+		assertTrue(last.getFailReason(), last.isRevokeStatus());
+		verify(last.getRevokedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+		RevokeResultInfo all = RevokeSignatureUtil.revokeAllSigns(twice);
+		assertTrue(all.getFailReason(), all.isRevokeStatus());
+		assertEquals(VerifyUtil.VerifyFailType.NoSignatureFound, VerifyUtil.verify(all.getRevokedData(), 1).getFailType());
+	}
+
+	@Test
+	public void layoutsSignAndVerify() throws Exception {
+		for (int specification : new int[] { 4, 1, 2 }) {
+			SignInfoConfig signInfo = TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2);
+			signInfo.setSpecification(specification);
+			SealResultInfo result = SignatureUtil.signLocation(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, specification),
+					TestCerts.at(1, 30, 30), signInfo);
+			assertTrue(specification + ": " + result.getFailReason(), result.isSignStatus());
+			verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+		}
+		SysEnv.setGBType(true);
+	}
+
+	@Test
+	public void taxLayoutSignedTwice() throws Exception {
+		byte[] ofd = TestOFD.build();
+		for (int page = 1; page <= 2; page++) {
+			SignInfoConfig signInfo = TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2);
+			signInfo.setSpecification(3);
+			SealResultInfo result = SignatureUtil.signLocation(ofd, TestCerts.seal(TestCerts.SIGNER, 3), TestCerts.at(page, 30, 30), signInfo);
+			assertTrue(result.getFailReason(), result.isSignStatus());
+			ofd = result.getSignedData();
+			Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(ofd));
+			// no Seal.esl; the verify area is a page annotation listed in Annotations.xml
+			assertFalse(files.containsKey("Doc_0/Signs/Sign_" + (page + 1) + "/Seal.esl"));
+			assertTrue(files.containsKey("Doc_0/Annots/Page_" + (page - 1) + "/Annotation.xml"));
+			assertTrue(new String(files.get("Doc_0/Annots/Annotations.xml"), "UTF-8").contains("Page_" + (page - 1) + "/Annotation.xml"));
+			if (page == 1) {
+				verify(ofd, VerifyUtil.VerifyLevel.verifySignature, 1);
+			}
+		}
+	}
+
+	@Test
+	public void taxPublicKeyFromSM2Request() throws Exception {
+		KeyPair key = TestCerts.sm2Key();
+		byte[] p10 = new JcaPKCS10CertificationRequestBuilder(new X500Name("CN=Tax"), key.getPublic())
+				.build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BCSoftLib.PROVIDER).build(key.getPrivate())).getEncoded();
+		byte[] blob = Base64.decode(PublicKeyUtil.genSM2PubKey(p10));
+		assertEquals(132, blob.length);
+		java.security.interfaces.ECPublicKey pub = (java.security.interfaces.ECPublicKey) key.getPublic();
+		assertEquals(pub.getW().getAffineX(), new BigInteger(1, Arrays.copyOfRange(blob, 36, 68)));
+		assertEquals(pub.getW().getAffineY(), new BigInteger(1, Arrays.copyOfRange(blob, 100, 132)));
 	}
 }

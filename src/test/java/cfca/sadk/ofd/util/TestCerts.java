@@ -109,8 +109,12 @@ public final class TestCerts {
 		return out.toByteArray();
 	}
 
-	/** a seal for the signer's certificate, made by the seal maker */
-	public static SESeal seal(X509Cert signer, Mechanism alg) throws Exception {
+	/** a seal for the signer's certificate in the layout of a specification, made by the seal maker */
+	public static SESeal seal(X509Cert signer, int specification) throws Exception {
+		return seal(signer, specification, MAKER, MAKER_KEY);
+	}
+
+	public static SESeal seal(X509Cert signer, int specification, X509Cert maker, KeyPair makerKey) throws Exception {
 		SealInfo sealInfo = new SealInfo();
 		sealInfo.setEsID("ES-0001");
 		sealInfo.setSealName("Test Seal");
@@ -120,8 +124,9 @@ public final class TestCerts {
 		sealInfo.setValidEnd(signer.getNotAfter());
 		sealInfo.setSignAlg(SM2);
 		sealInfo.setPictureData(sealPicture());
-		sealInfo.setSealSignerCert(MAKER);
-		sealInfo.setSealSignerPrivateKey(MAKER_KEY.getPrivate());
+		sealInfo.setSealSignerCert(maker);
+		sealInfo.setSealSignerPrivateKey(makerKey.getPrivate());
+		sealInfo.setSpecification(specification);
 		return SESeal.getInstance(MakeSealUtil.makeSeal(sealInfo, SignatureUtil.getSession(null)));
 	}
 

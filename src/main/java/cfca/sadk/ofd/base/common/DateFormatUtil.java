@@ -9,12 +9,14 @@ import java.util.Date;
  */
 public class DateFormatUtil {
 
-	private static final String SIGN_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+	private static final String SIGN_TIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ssZ";
+
+	private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	private static final String MODIFY_PATTERN = "yyyy-MM-dd'T'HH:mm:ss";
 
 	/**
-	 * 签名时间的文本格式
+	 * 签名时间的文本格式（SysEnv.SignTimeFormatOption.SignTimeDateFormat）
 	 */
 	public String getSignTimeString(Date date) {
 		return new SimpleDateFormat(SIGN_TIME_PATTERN).format(date);
@@ -28,7 +30,7 @@ public class DateFormatUtil {
 	}
 
 	public String getDateString(Date date) {
-		return new SimpleDateFormat(SIGN_TIME_PATTERN).format(date);
+		return new SimpleDateFormat(DATE_PATTERN).format(date);
 	}
 
 	/**

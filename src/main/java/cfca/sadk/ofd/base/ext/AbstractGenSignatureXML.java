@@ -23,6 +23,7 @@ import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.base.seal.SealXMLUtil;
+import cfca.sadk.ofd.base.seal.cross.CrossPageStyle;
 import cfca.sadk.ofd.util.SysEnv;
 import cfca.sadk.org.bouncycastle.asn1.ASN1GeneralizedTime;
 import cfca.sadk.org.bouncycastle.asn1.cms.Time;
@@ -202,8 +203,7 @@ public abstract class AbstractGenSignatureXML {
       } else // 设置骑缝盖章的盖章方式
       {
         if (appearance.isCrossSign()) {
-          // 6: RIGHT_STRIPE
-          if (appearance.getCrossStyle() == 6) {
+          if (appearance.getCrossStyle() == CrossPageStyle.RIGHT_STRIPE) {
 
             // 获取OFD文档最大DataID
             BigInteger id = SealXMLUtil.getMaxDataId(root, baseDir);

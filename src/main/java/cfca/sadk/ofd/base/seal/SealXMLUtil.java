@@ -1147,9 +1147,8 @@ public class SealXMLUtil {
         Document document = Dom4jUtil.parseFile(new ByteArrayInputStream(filesMap.get(baseDir + "Document.xml")));
         Element body = document.getRootElement();
         Element annotsElement = body.addElement("ofd:Annotations");
-        // Unlike the attachments reference, this path is absolute: baseDir "Doc_0/" gives
-        // "/Doc_0/Annots/Annotations.xml".
-        annotsElement.setText("/" + baseDir + "Annots" + "/" + "Annotations.xml");
+        // The path is relative to baseDir, as the readers of Document.xml take it.
+        annotsElement.setText("Annots" + "/" + "Annotations.xml");
         ByteArrayOutputStream ofdStream = new ByteArrayOutputStream();
         XmlUtil.writeXml(document, ofdStream);
         filesMap.put(baseDir + "Document.xml", ofdStream.toByteArray());
