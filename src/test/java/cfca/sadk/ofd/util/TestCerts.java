@@ -127,6 +127,7 @@ public final class TestCerts {
 		sealInfo.setSealSignerCert(maker);
 		sealInfo.setSealSignerPrivateKey(makerKey.getPrivate());
 		sealInfo.setSpecification(specification);
+		sealInfo.setCertList(true);
 		return SESeal.getInstance(MakeSealUtil.makeSeal(sealInfo, SignatureUtil.getSession(null)));
 	}
 
