@@ -54,14 +54,14 @@ public class SignatureJobsTest {
 		SysEnv.setGBType(true);
 	}
 
-	static SealResultInfo sign(byte[] ofd, X509Cert cert, KeyPair key, SignAppearance appearance) throws Exception {
+	public static SealResultInfo sign(byte[] ofd, X509Cert cert, KeyPair key, SignAppearance appearance) throws Exception {
 		SealResultInfo result = SignatureUtil.signLocation(ofd, TestCerts.seal(cert, 4), appearance,
 				TestCerts.signInfo(cert, key, cert.isSM2Cert() ? TestCerts.SM2 : TestCerts.RSA));
 		assertTrue(result.getFailReason(), result.isSignStatus());
 		return result;
 	}
 
-	static SealVerifyResult verify(byte[] ofd, int level, int signatures) throws Exception {
+	public static SealVerifyResult verify(byte[] ofd, int level, int signatures) throws Exception {
 		SealVerifyResult verify = VerifyUtil.verify(ofd, level);
 		assertTrue(verify.getFailReason(), verify.getVerifyResult());
 		assertEquals(signatures, verify.getVerifyInfos().size());

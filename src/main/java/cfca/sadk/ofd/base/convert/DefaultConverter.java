@@ -28,8 +28,8 @@ import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.base.ofd.SignLocation;
 import cfca.sadk.ofd.base.ofd.TextLocation;
 import cfca.sadk.ofd.base.util.PDFRatationUtil;
-import cfca.sadk.seal.base.exception.SealException;
-import cfca.sadk.seal.base.util.FontUtil;
+import cfca.sadk.ofd.base.exception.SealException;
+import cfca.sadk.ofd.base.font.FontUtil;
 
 import java.io.OutputStream;
 import java.util.Arrays;

@@ -5,12 +5,15 @@ import cfca.com.google.typography.font.sfntly.FontFactory;
 import cfca.com.google.typography.font.sfntly.Tag;
 import cfca.com.google.typography.font.sfntly.table.core.NameTable;
 import cfca.com.google.typography.font.tools.sfnttool.SfntTool;
+import cfca.sadk.com.itextpdf.kernel.font.PdfFont;
+import cfca.sadk.com.itextpdf.kernel.font.PdfFontFactory;
 import cfca.org.slf4j.Logger;
 import cfca.org.slf4j.LoggerFactory;
 import cfca.sadk.ofd.base.common.StringUtil;
 import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.util.SysEnv;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.io.FileUtils;
@@ -142,6 +146,25 @@ public class FontUtil {
 			return getGlyphOrder(glyphs);
 		} else {
 			throw new SealException("fontName = " + fontName + " is not found!");
+		}
+	}
+
+	/**
+	 * 转换PDF时的默认字体：已加载字体中名称排在最前的一个
+	 *
+	 * @return PDF字体
+	 * @throws SealException 未加载字体，或字体无法用于PDF
+	 */
+	public PdfFont createPdfFont() throws SealException {
+		if (fontsMap.isEmpty()) {
+			throw new SealException("no font loaded, invoke FontUtil.loadFonts() first!");
+		}
+		try {
+			ByteArrayOutputStream fontData = new ByteArrayOutputStream();
+			FontFactory.getInstance().serializeFont(fontsMap.get(new TreeSet<String>(fontsMap.keySet()).first()), fontData);
+			return PdfFontFactory.createFont(fontData.toByteArray(), "Identity-H", false, false);
+		} catch (IOException e) {
+			throw new SealException("create default pdf font failed", e);
 		}
 	}
 
