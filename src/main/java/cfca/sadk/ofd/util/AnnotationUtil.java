@@ -142,7 +142,8 @@ public class AnnotationUtil {
             //update Annotations.xml
             OFDXMLUtil.updateFile(filesMap, annotsDocument, annotataionsPath);
 
-            SealXMLUtil.updateMaxDataId(docRoot, baseDir, newMaxID);
+            // The last image object's ID is newMaxID plus two intervals, so MaxUnitID covers it.
+            SealXMLUtil.updateMaxDataId(docRoot, baseDir, newMaxID.add(OFDConstants.interval).add(OFDConstants.interval));
 
             // filesMap is already updated at this point, so false lets the caller skip the re-zip
             // and get null.

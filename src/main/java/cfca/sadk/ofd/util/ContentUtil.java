@@ -193,7 +193,9 @@ public class ContentUtil {
 				SealXMLUtil.addImageObject(filesMap, fileName, maxID, newMaxID, appearance);
 			}
 			// 修改最大MaxID
-			SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
+			// The last object's ID is newMaxID plus two intervals (SealXMLUtil.addImageObject,
+			// addTextObject), so MaxUnitID covers it.
+			SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID.add(OFDConstants.interval).add(OFDConstants.interval));
 			OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
 			// The result is already in filesMap; returning null skips the cost of repacking.
 			if (!returnData) {
@@ -435,7 +437,9 @@ public class ContentUtil {
 				SealXMLUtil.addTextObject(filesMap, fileName, maxID, newMaxID, appearance);
 			}
 			// 修改最大MaxID
-			SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
+			// The last object's ID is newMaxID plus two intervals (SealXMLUtil.addImageObject,
+			// addTextObject), so MaxUnitID covers it.
+			SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID.add(OFDConstants.interval).add(OFDConstants.interval));
 			OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
 
 			ByteArrayOutputStream newOFDStream = ZipUtil.compress(filesMap);

@@ -10,6 +10,7 @@ import cfca.sadk.ofd.base.config.VersionInfo;
 import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.ofd.Rectangle;
+import cfca.sadk.ofd.base.seal.OFDXMLUtil;
 import cfca.sadk.ofd.base.seal.SealXMLUtil;
 import cfca.sadk.ofd.base.seal.TemplateXMLUtil;
 
@@ -204,11 +205,13 @@ public class WatermarkUtil {
                 TemplateXMLUtil.addTmpltoPage(filesMap, baseDir, tmplID, j);
             }
 
+            // MaxUnitID is raised past the template before the content is added above it.
+            root = SealXMLUtil.getDocument(filesMap, baseDir);
+            SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
+            OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
             byte[] result = ContentUtil.addImageToOFD(filesMap, imageData, appearanceList, templatePath);
 
             //更新最大ID
-            SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
-
             IOUtils.writeChunked(result, outputStream);
         } catch (SealException e) {
             businessLog.error("addImageWatermark failed", e);
@@ -393,11 +396,13 @@ public class WatermarkUtil {
                 TemplateXMLUtil.addTmpltoPage(filesMap, baseDir, tmplID, i);
             }
 
+            // MaxUnitID is raised past the template before the content is added above it.
+            root = SealXMLUtil.getDocument(filesMap, baseDir);
+            SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
+            OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
             byte[] result = ContentUtil.addTextToOFD(filesMap, appearanceList, true, templatePath);
 
             //更新最大ID
-            SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
-
             IOUtils.writeChunked(result, outputStream);
         } catch (SealException e) {
             businessLog.error("addTextWatermark failed", e);

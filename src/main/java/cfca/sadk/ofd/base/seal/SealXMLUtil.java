@@ -1030,6 +1030,7 @@ public class SealXMLUtil {
             filesMap.put("Doc_0/Attachs/Attachments.xml", attachmentsStream.toByteArray());
             //更新MaxUnitID
             updateMaxDataId(root,baseDir,newMaxId);
+            OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
 
         } catch (Exception e) {
             businessLog.error("generate Attachments failed", e);
@@ -1106,6 +1107,7 @@ public class SealXMLUtil {
             //更新MaxId
             Element root = getDocument(filesMap, baseDir);
             updateMaxDataId(root,baseDir,BigInteger.valueOf(lastID));
+            OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
 
         } catch (Exception e) {
             businessLog.error("update Attachments failed", e);

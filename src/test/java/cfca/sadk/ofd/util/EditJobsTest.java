@@ -1,0 +1,237 @@
+package cfca.sadk.ofd.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import org.dom4j.Element;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import cfca.sadk.ofd.base.bean.appearance.GraphicAppearance;
+import cfca.sadk.ofd.base.bean.attachments.AttachmentWithData;
+import cfca.sadk.ofd.base.bean.ofd.CustomData;
+import cfca.sadk.ofd.base.common.Dom4jUtil;
+import cfca.sadk.ofd.base.common.ZipUtil;
+import cfca.sadk.ofd.base.config.MergeConfig;
+import cfca.sadk.ofd.base.ofd.Rectangle;
+import cfca.sadk.ofd.base.seal.AttachmentResultInfo;
+import cfca.sadk.ofd.base.seal.cross.CrossPageStyle;
+import cfca.sadk.ofd.base.seal.cross.SubPageRangeOption;
+
+public class EditJobsTest {
+
+	@BeforeClass
+	public static void results() {
+		SysEnv.setVerifyFailedThrowException(false);
+	}
+
+	@AfterClass
+	public static void reset() {
+		SysEnv.setVerifyFailedThrowException(true);
+	}
+
+	static Map<String, byte[]> files(byte[] ofd) throws Exception {
+		return ZipUtil.uncompress(new ByteArrayInputStream(ofd));
+	}
+
+	static Element xml(Map<String, byte[]> files, String path) throws Exception {
+		assertNotNull(path, files.get(path));
+		return Dom4jUtil.parseFile(new ByteArrayInputStream(files.get(path))).getRootElement();
+	}
+
+	static List<Element> all(Element root, String xpath) {
+		List<Element> elements = new ArrayList<Element>();
+		for (Object node : root.selectNodes(xpath)) {
+			elements.add((Element) node);
+		}
+		return elements;
+	}
+
+	/** every object ID in the package is unique and within MaxUnitID */
+	static void assertIdsUnique(Map<String, byte[]> files) throws Exception {
+		int max = Integer.parseInt(xml(files, "Doc_0/Document.xml").element("CommonData").element("MaxUnitID").getText());
+		Set<String> ids = new HashSet<String>();
+		for (Map.Entry<String, byte[]> file : files.entrySet()) {
+			if (file.getKey().endsWith(".xml") && !file.getKey().contains("Sign") && !file.getKey().equals("Doc_0/Document.xml")
+					&& !file.getKey().equals("OFD.xml")) {
+				for (Element element : all(xml(files, file.getKey()), "//*[@ID]")) {
+					String id = element.attributeValue("ID");
+					assertTrue(file.getKey() + " ID " + id + " repeats", ids.add(id));
+					assertTrue(file.getKey() + " ID " + id + " above MaxUnitID " + max, Integer.parseInt(id) <= max);
+				}
+			}
+		}
+	}
+
+	static byte[] image(String format, boolean alpha) throws Exception {
+		BufferedImage image = new BufferedImage(60, 40, alpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+		image.getGraphics().setColor(Color.BLUE);
+		image.getGraphics().fillRect(10, 10, 40, 20);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, format, out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void addPngAndJpegImagesOneAfterTheOther() throws Exception {
+		byte[] ofd = ContentUtil.addImageToOFD(TestOFD.build(), image("PNG", true),
+				Arrays.asList(new GraphicAppearance(1, new Rectangle(10, 10, 30, 20), 128)));
+		ofd = ContentUtil.addImageToOFD(ofd, image("JPEG", false), Arrays.asList(new GraphicAppearance(1, new Rectangle(50, 10, 30, 20), 200),
+				new GraphicAppearance(2, new Rectangle(50, 10, 30, 20), 255, Math.PI / 4)));
+		Map<String, byte[]> files = files(ofd);
+		assertEquals(2, all(xml(files, "Doc_0/Pages/Page_0/Content.xml"), "//ofd:ImageObject").size());
+		assertEquals(1, all(xml(files, "Doc_0/Pages/Page_1/Content.xml"), "//ofd:ImageObject").size());
+		assertEquals(2, all(xml(files, "Doc_0/PublicRes.xml"), "//ofd:MultiMedia").size());
+		assertIdsUnique(files);
+	}
+
+	@Test
+	public void crossImageSlicesLandOnConsecutivePages() throws Exception {
+		for (int style : new int[] { CrossPageStyle.LEFT_STRIPE, CrossPageStyle.RIGHT_STRIPE, CrossPageStyle.UP_STRIPE,
+				CrossPageStyle.DOWN_STRIPE }) {
+			Map<String, byte[]> files = files(ContentUtil.addCrossImageToOFD(TestOFD.build(), image("PNG", true), 255, 1, -1, style,
+					SubPageRangeOption.ALL));
+			for (int page = 0; page < 2; page++) {
+				List<Element> images = all(xml(files, "Doc_0/Pages/Page_" + page + "/Content.xml"), "//ofd:ImageObject");
+				assertEquals("style " + style, 1, images.size());
+				Rectangle box = new Rectangle(images.get(0).attributeValue("Boundary"));
+				// 60 x 40 pixels at 96 dpi, in two slices
+				boolean vertical = style == CrossPageStyle.LEFT_STRIPE || style == CrossPageStyle.RIGHT_STRIPE;
+				assertEquals(vertical ? 7.9375f : 15.875f, box.getWidth(), 0.01f);
+				assertEquals(style == CrossPageStyle.RIGHT_STRIPE ? 210 - 7.9375f : style == CrossPageStyle.LEFT_STRIPE ? 0 : box.getX(), box.getX(), 0.01f);
+			}
+		}
+	}
+
+	@Test
+	public void imageAndTextWatermarks() throws Exception {
+		TestOFD.loadFonts();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WatermarkUtil.addImageWatermark(new ByteArrayInputStream(TestOFD.build()), out, image("PNG", true),
+				WatermarkUtil.PageRangeOption.build(1, -1, 0),
+				new WatermarkUtil.WatermarkOption(80, 120, 20, 30, WatermarkUtil.RotationOption.DEGREES_0, 100, 30, 20));
+		Map<String, byte[]> files = files(out.toByteArray());
+		String template = checkTemplate(files);
+		// tiled over the page
+		assertTrue(all(xml(files, template), "//ofd:ImageObject").size() > 10);
+		assertIdsUnique(files);
+
+		out = new ByteArrayOutputStream();
+		WatermarkUtil.addTextWatermark(new ByteArrayInputStream(out.size() == 0 ? TestOFD.build() : null), out,
+				WatermarkUtil.PageRangeOption.build(1, 2, 0), new WatermarkUtil.WatermarkOption(50, 100, -1, -1,
+						WatermarkUtil.RotationOption.DEGREES_45, 80, "DejaVu Sans", "CONFIDENTIAL", 8, Color.GRAY));
+		files = files(out.toByteArray());
+		template = checkTemplate(files);
+		assertEquals(1, all(xml(files, template), "//ofd:TextObject").size());
+		assertIdsUnique(files);
+	}
+
+	/** @return the template's path; both pages use it */
+	private static String checkTemplate(Map<String, byte[]> files) throws Exception {
+		Element document = xml(files, "Doc_0/Document.xml");
+		List<Element> templates = all(document, "//ofd:TemplatePage");
+		assertEquals(1, templates.size());
+		for (int page = 0; page < 2; page++) {
+			Element template = xml(files, "Doc_0/Pages/Page_" + page + "/Content.xml").element("Template");
+			assertEquals(templates.get(0).attributeValue("ID"), template.attributeValue("TemplateID"));
+		}
+		return "Doc_0/" + templates.get(0).attributeValue("BaseLoc");
+	}
+
+	@Test
+	public void attachmentsAddedAndListed() throws Exception {
+		Map<String, byte[]> add = new LinkedHashMap<String, byte[]>();
+		add.put("invoice.xml", "<a/>".getBytes("UTF-8"));
+		add.put("notes.txt", new byte[2048]);
+		AttachmentResultInfo first = AttachmentUtil.addAttachment(TestOFD.build(), add);
+		assertTrue(first.getFailReason(), first.isSucess());
+		add = new LinkedHashMap<String, byte[]>();
+		add.put("notes.txt", new byte[10]);
+		add.put("photo.png", image("PNG", false));
+		AttachmentResultInfo second = AttachmentUtil.addAttachment(first.getAddedData(), add);
+		assertTrue(second.getFailReason(), second.isSucess());
+
+		List<AttachmentWithData> list = AttachmentUtil.getAttachmentsInfo(second.getAddedData()).getAttachmentList();
+		assertEquals(3, list.size());
+		Map<String, AttachmentWithData> byName = new HashMap<String, AttachmentWithData>();
+		for (AttachmentWithData attachment : list) {
+			byName.put(attachment.getName() + "." + attachment.getFormat(), attachment);
+		}
+		// the name already there is skipped: the first notes.txt stays
+		assertEquals(2048, byName.get("notes.txt").getAttachmentData().length);
+		assertEquals(2048, byName.get("notes.txt").getSize().intValue());
+		assertEquals("<a/>", new String(byName.get("invoice.xml").getAttachmentData(), "UTF-8"));
+		assertNotNull(byName.get("photo.png"));
+		assertIdsUnique(files(second.getAddedData()));
+	}
+
+	@Test
+	public void docInfoAndCustomData() throws Exception {
+		HashMap<String, String> docInfo = new HashMap<String, String>();
+		docInfo.put("Title", "Invoice 42");
+		docInfo.put("Author", "Accounts");
+		byte[] ofd = OFDEditUtil.modifyOFDxml(TestOFD.build(), docInfo, Arrays.asList(new CustomData("Amount", "100.00")));
+		Element body = xml(files(ofd), "OFD.xml").element("DocBody");
+		assertEquals("Invoice 42", body.element("DocInfo").element("Title").getText());
+		assertEquals("Accounts", body.element("DocInfo").element("Author").getText());
+		Element custom = all(body, "//ofd:CustomData").get(0);
+		assertEquals("Amount", custom.attributeValue("Name"));
+		assertEquals("100.00", custom.getText());
+	}
+
+	@Test
+	public void mergeASignedAndAnUnsignedDocument() throws Exception {
+		byte[] signed = SignatureJobsTest.sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
+		byte[] merged = OFDMergeUtil.mergeOFD(signed, TestOFD.build(), new MergeConfig());
+		Map<String, byte[]> files = files(merged);
+		List<Element> pages = all(xml(files, "Doc_0/Document.xml"), "//ofd:Page");
+		assertEquals(4, pages.size());
+		Set<String> pageIds = new HashSet<String>();
+		for (Element page : pages) {
+			assertTrue(pageIds.add(page.attributeValue("ID")));
+			assertNotNull(page.attributeValue("BaseLoc"), files.get("Doc_0/" + page.attributeValue("BaseLoc")));
+		}
+		// the signature became a seal picture on the page
+		assertEquals(VerifyUtil.VerifyFailType.NoSignatureFound, VerifyUtil.verify(merged, 1).getFailType());
+		assertIdsUnique(files);
+	}
+
+	/** a path in the package, from a path absolute or relative to Doc_0 */
+	private static String path(String loc) {
+		return loc.startsWith("/") ? loc.substring(1) : loc.startsWith("Doc_0/") ? loc : "Doc_0/" + loc;
+	}
+
+	@Test
+	public void flattenTurnsSignaturesIntoAnnotations() throws Exception {
+		byte[] signed = SignatureJobsTest.sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(2, 100, 100)).getSignedData();
+		Map<String, byte[]> files = files(FlattenUtil.flatten(signed));
+		for (String path : files.keySet()) {
+			assertFalse(path, path.contains("Sign"));
+		}
+		Element annotations = xml(files, path(xml(files, "Doc_0/Document.xml").element("Annotations").getText()));
+		Element page = all(annotations, "//ofd:Page").get(0);
+		assertEquals("5", page.attributeValue("PageID"));
+		Element pageAnnot = xml(files, path(page.element("FileLoc").getText()));
+		assertEquals(1, all(pageAnnot, "//ofd:ImageObject").size());
+		assertEquals(VerifyUtil.VerifyFailType.NoSignatureFound, VerifyUtil.verify(ZipUtil.compress(files).toByteArray(), 1).getFailType());
+		assertIdsUnique(files);
+	}
+}
