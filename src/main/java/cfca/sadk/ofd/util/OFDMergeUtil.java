@@ -497,7 +497,7 @@ public class OFDMergeUtil {
 
 				// 添加MutiMedia的资源文件
 				if (mutiMdias != null) {
-					Element mutiMedia = mutiMdias.addElement("MultiMedia");
+					Element mutiMedia = mutiMdias.addElement("ofd:MultiMedia");
 					mutiMedia.addAttribute("ID", newImageid);
 					mutiMedia.addAttribute("Type", imageType);
 					mutiMedia.addElement("ofd:MediaFile").setText(imageFileName.replace(".", "_" + newImageid + "."));

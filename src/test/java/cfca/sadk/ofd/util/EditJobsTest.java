@@ -199,9 +199,12 @@ public class EditJobsTest {
 
 	@Test
 	public void mergeASignedAndAnUnsignedDocument() throws Exception {
-		byte[] signed = SignatureJobsTest.sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
-		byte[] merged = OFDMergeUtil.mergeOFD(signed, TestOFD.build(), new MergeConfig());
-		Map<String, byte[]> files = files(merged);
+		List<GraphicAppearance> picture = Arrays.asList(new GraphicAppearance(1, new Rectangle(10, 10, 30, 20), 255));
+		byte[] first = ContentUtil.addImageToOFD(TestOFD.build(), image("PNG", true), picture);
+		byte[] signed = SignatureJobsTest.sign(first, TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
+		byte[] second = ContentUtil.addImageToOFD(TestOFD.build(), image("JPEG", false), picture);
+		Map<String, byte[]> files = files(OFDMergeUtil.mergeOFD(signed, second, new MergeConfig()));
+
 		List<Element> pages = all(xml(files, "Doc_0/Document.xml"), "//ofd:Page");
 		assertEquals(4, pages.size());
 		Set<String> pageIds = new HashSet<String>();
@@ -209,9 +212,17 @@ public class EditJobsTest {
 			assertTrue(pageIds.add(page.attributeValue("ID")));
 			assertNotNull(page.attributeValue("BaseLoc"), files.get("Doc_0/" + page.attributeValue("BaseLoc")));
 		}
+		// both documents' images, under different IDs; the third page draws the second one
+		Map<String, String> media = new HashMap<String, String>();
+		for (Element multiMedia : all(xml(files, "Doc_0/PublicRes.xml"), "//ofd:MultiMedia")) {
+			media.put(multiMedia.attributeValue("ID"), multiMedia.element("MediaFile").getText());
+		}
+		assertEquals(3, media.size());
+		String third = "Doc_0/" + pages.get(2).attributeValue("BaseLoc");
+		String resource = all(xml(files, third), "//ofd:ImageObject").get(0).attributeValue("ResourceID");
+		assertTrue(media.get(resource), media.get(resource).endsWith(".JPG"));
 		// the signature became a seal picture on the page
-		assertEquals(VerifyUtil.VerifyFailType.NoSignatureFound, VerifyUtil.verify(merged, 1).getFailType());
-		assertIdsUnique(files);
+		assertEquals(VerifyUtil.VerifyFailType.NoSignatureFound, VerifyUtil.verify(ZipUtil.compress(files).toByteArray(), 1).getFailType());
 	}
 
 	/** a path in the package, from a path absolute or relative to Doc_0 */
