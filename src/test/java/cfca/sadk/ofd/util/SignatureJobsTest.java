@@ -235,6 +235,27 @@ public class SignatureJobsTest {
 		}
 	}
 
+	@Test
+	public void nothingIsSignedWhereTheSealCannotBePlaced() throws Exception {
+		SignAppearance missing = new SignAppearance();
+		missing.setKeyword("no such words");
+		SignAppearance outside = TestCerts.at(3, 10, 10);
+		SignAppearance crossOutside = TestCerts.at(1, 0, 290);
+		crossOutside.setCrossSign(true);
+		for (SignAppearance appearance : new SignAppearance[] { missing, outside, crossOutside }) {
+			try {
+				SealResultInfo result = appearance == missing
+						? SignatureUtil.signKeyword(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4), appearance,
+								TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2))
+						: SignatureUtil.signLocation(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4), appearance,
+								TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2));
+				assertFalse(result.isSignStatus());
+			} catch (SealException e) {
+				// refused
+			}
+		}
+	}
+
 	@Test(expected = SealException.class)
 	public void expiredCertificateCannotSign() throws Exception {
 		KeyPair key = TestCerts.sm2Key();
