@@ -147,10 +147,22 @@ public class LoopbackServer {
             System.err.println("usage: LoopbackServer <port> <pkcs12 file> <password> <serviceId>");
             System.exit(2);
         }
-        KeyStore store = KeyStore.getInstance("PKCS12", BCSoftLib.PROVIDER);
-        InputStream in = new FileInputStream(args[1]);
-        store.load(in, args[2].toCharArray());
-        in.close();
+        // the JDK reads the PKCS#12 files that keytool writes, BouncyCastle those with SM2 keys
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        for (int i = 0; i < 2; i++) {
+            InputStream in = new FileInputStream(args[1]);
+            try {
+                store.load(in, args[2].toCharArray());
+                break;
+            } catch (IOException e) {
+                if (i == 1) {
+                    throw e;
+                }
+                store = KeyStore.getInstance("PKCS12", BCSoftLib.PROVIDER);
+            } finally {
+                in.close();
+            }
+        }
         Enumeration<String> aliases = store.aliases();
         String alias = aliases.nextElement();
         LoopbackServer server = new LoopbackServer(Integer.parseInt(args[0]), (PrivateKey) store.getKey(alias, args[2].toCharArray()),
