@@ -8,7 +8,6 @@
  */
 package loopback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +23,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicLong;
+
+import org.apache.pdfbox.io.IOUtils;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -59,12 +60,12 @@ public class LoopbackServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/tsa", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange, "application/timestamp-reply", stamp(read(exchange)));
+                answer(exchange, "application/timestamp-reply", stamp(IOUtils.toByteArray(exchange.getRequestBody())));
             }
         });
         server.createContext("/sign", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange, "text/xml; charset=UTF-8", sign(new String(read(exchange), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+                answer(exchange, "text/xml; charset=UTF-8", sign(new String(IOUtils.toByteArray(exchange.getRequestBody()), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
             }
         });
     }
@@ -122,16 +123,6 @@ public class LoopbackServer {
     private static String answer(String code, String description, String signature) {
         return "<Response><ErrorCode>" + code + "</ErrorCode><ErrorDesc>" + description.replace("&", "&amp;").replace("<", "&lt;")
                 + "</ErrorDesc><SignatureBase64>" + signature + "</SignatureBase64></Response>";
-    }
-
-    private static byte[] read(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            body.write(buffer, 0, n);
-        }
-        return body.toByteArray();
     }
 
     private static void answer(HttpExchange exchange, String type, byte[] body) throws IOException {

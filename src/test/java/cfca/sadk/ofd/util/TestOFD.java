@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 import cfca.sadk.ofd.base.font.FontUtil;
 
 /**
@@ -38,10 +40,7 @@ public final class TestOFD {
 		for (String part : PARTS) {
 			zip.putNextEntry(new ZipEntry(part));
 			InputStream in = TestOFD.class.getResourceAsStream("/ofd/" + part);
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				zip.write(buffer, 0, n);
-			}
+			IOUtils.copy(in, zip);
 			in.close();
 			zip.closeEntry();
 		}

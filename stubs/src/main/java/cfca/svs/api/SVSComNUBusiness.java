@@ -6,13 +6,14 @@
  */
 package cfca.svs.api;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import org.apache.pdfbox.io.IOUtils;
 
 public class SVSComNUBusiness {
 
@@ -41,13 +42,9 @@ public class SVSComNUBusiness {
                 out.write(request.getBytes(StandardCharsets.UTF_8));
                 out.close();
                 InputStream in = connection.getInputStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    body.write(buffer, 0, n);
-                }
+                byte[] body = IOUtils.toByteArray(in);
                 in.close();
-                return new String(body.toByteArray(), StandardCharsets.UTF_8);
+                return new String(body, StandardCharsets.UTF_8);
             } catch (IOException e) {
                 // next host
             }

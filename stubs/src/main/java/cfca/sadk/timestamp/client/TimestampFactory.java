@@ -4,7 +4,6 @@
  */
 package cfca.sadk.timestamp.client;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+
+import org.apache.pdfbox.io.IOUtils;
 
 import cfca.sadk.lib.crypto.bcsoft.BCSoftLib;
 import cfca.sadk.org.bouncycastle.asn1.ASN1Encoding;
@@ -60,19 +61,15 @@ public final class TimestampFactory {
                     throw new TSAException(TSAErrorCode.timestampTSASignedDataInvalid, "TSA answered HTTP " + connection.getResponseCode());
                 }
                 InputStream in = connection.getInputStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    body.write(buffer, 0, n);
-                }
+                byte[] body = IOUtils.toByteArray(in);
                 in.close();
                 try {
-                    TimeStampResponse response = new TimeStampResponse(body.toByteArray());
+                    TimeStampResponse response = new TimeStampResponse(body);
                     response.validate(request);
                     if (response.getTimeStampToken() == null) {
                         throw new TSAException(TSAErrorCode.timestampTSASignedDataInvalid, "TSA refused: " + response.getStatusString());
                     }
-                    return new Timestamp(TimeStampResp.getInstance(body.toByteArray()).getEncoded(ASN1Encoding.DER));
+                    return new Timestamp(TimeStampResp.getInstance(body).getEncoded(ASN1Encoding.DER));
                 } catch (TSAException e) {
                     throw e;
                 } catch (Exception e) {
