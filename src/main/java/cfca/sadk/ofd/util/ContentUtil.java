@@ -13,7 +13,6 @@ import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.base.font.FontUtil;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.ofd.Rectangle;
-import cfca.sadk.ofd.base.seal.OFDXMLUtil;
 import cfca.sadk.ofd.base.seal.SealXMLUtil;
 import cfca.sadk.ofd.base.seal.cross.SplittedImage;
 
@@ -195,8 +194,7 @@ public class ContentUtil {
 			// 修改最大MaxID
 			// The last object's ID is newMaxID plus two intervals (SealXMLUtil.addImageObject,
 			// addTextObject), so MaxUnitID covers it.
-			SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID.add(OFDConstants.interval).add(OFDConstants.interval));
-			OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
+			SealXMLUtil.updateMaxDataId(filesMap, root, baseDir, newMaxID.add(OFDConstants.interval).add(OFDConstants.interval));
 			// The result is already in filesMap; returning null skips the cost of repacking.
 			if (!returnData) {
 				return null;
@@ -439,8 +437,7 @@ public class ContentUtil {
 			// 修改最大MaxID
 			// The last object's ID is newMaxID plus two intervals (SealXMLUtil.addImageObject,
 			// addTextObject), so MaxUnitID covers it.
-			SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID.add(OFDConstants.interval).add(OFDConstants.interval));
-			OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
+			SealXMLUtil.updateMaxDataId(filesMap, root, baseDir, newMaxID.add(OFDConstants.interval).add(OFDConstants.interval));
 
 			ByteArrayOutputStream newOFDStream = ZipUtil.compress(filesMap);
 			return newOFDStream.toByteArray();
@@ -608,8 +605,7 @@ public class ContentUtil {
 				imageID = imageID.add(OFDConstants.interval);
 			}
 			// 修改最大MaxID
-			SealXMLUtil.updateMaxDataId(root, baseDir, imageID);
-			OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
+			SealXMLUtil.updateMaxDataId(filesMap, root, baseDir, imageID);
 
 			ByteArrayOutputStream newOFDStream = ZipUtil.compress(filesMap);
 

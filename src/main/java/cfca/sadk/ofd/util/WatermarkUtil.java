@@ -10,7 +10,6 @@ import cfca.sadk.ofd.base.config.VersionInfo;
 import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.ofd.Rectangle;
-import cfca.sadk.ofd.base.seal.OFDXMLUtil;
 import cfca.sadk.ofd.base.seal.SealXMLUtil;
 import cfca.sadk.ofd.base.seal.TemplateXMLUtil;
 
@@ -207,11 +206,9 @@ public class WatermarkUtil {
 
             // MaxUnitID is raised past the template before the content is added above it.
             root = SealXMLUtil.getDocument(filesMap, baseDir);
-            SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
-            OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
+            SealXMLUtil.updateMaxDataId(filesMap, root, baseDir, newMaxID);
             byte[] result = ContentUtil.addImageToOFD(filesMap, imageData, appearanceList, templatePath);
 
-            //更新最大ID
             IOUtils.writeChunked(result, outputStream);
         } catch (SealException e) {
             businessLog.error("addImageWatermark failed", e);
@@ -398,11 +395,9 @@ public class WatermarkUtil {
 
             // MaxUnitID is raised past the template before the content is added above it.
             root = SealXMLUtil.getDocument(filesMap, baseDir);
-            SealXMLUtil.updateMaxDataId(root, baseDir, newMaxID);
-            OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
+            SealXMLUtil.updateMaxDataId(filesMap, root, baseDir, newMaxID);
             byte[] result = ContentUtil.addTextToOFD(filesMap, appearanceList, true, templatePath);
 
-            //更新最大ID
             IOUtils.writeChunked(result, outputStream);
         } catch (SealException e) {
             businessLog.error("addTextWatermark failed", e);

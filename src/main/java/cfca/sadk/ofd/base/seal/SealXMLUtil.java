@@ -339,6 +339,14 @@ public class SealXMLUtil {
     }
 
     /**
+     * 更新 MaxUnitID，并将root所在的Document.xml写回filesMap
+     */
+    public static void updateMaxDataId(Map<String, byte[]> filesMap, Element root, String baseDir, BigInteger newMaxId) throws DocumentException, IOException {
+        updateMaxDataId(root, baseDir, newMaxId);
+        OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
+    }
+
+    /**
      * 获取所有page文件路径（key）和对应的ID（value）
      *
      * @param filesMap  ofd文件字节数组Map
@@ -1029,8 +1037,7 @@ public class SealXMLUtil {
             // Attachments.xml is always written under Doc_0/, whatever baseDir is.
             filesMap.put("Doc_0/Attachs/Attachments.xml", attachmentsStream.toByteArray());
             //更新MaxUnitID
-            updateMaxDataId(root,baseDir,newMaxId);
-            OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
+            updateMaxDataId(filesMap,root,baseDir,newMaxId);
 
         } catch (Exception e) {
             businessLog.error("generate Attachments failed", e);
@@ -1106,8 +1113,7 @@ public class SealXMLUtil {
             filesMap.put("Doc_0/Attachs/Attachments.xml", ofdStream.toByteArray());
             //更新MaxId
             Element root = getDocument(filesMap, baseDir);
-            updateMaxDataId(root,baseDir,BigInteger.valueOf(lastID));
-            OFDXMLUtil.updateFile(filesMap, root.getDocument(), baseDir + "Document.xml");
+            updateMaxDataId(filesMap,root,baseDir,BigInteger.valueOf(lastID));
 
         } catch (Exception e) {
             businessLog.error("update Attachments failed", e);
