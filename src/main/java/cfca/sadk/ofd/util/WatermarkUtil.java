@@ -519,7 +519,7 @@ public class WatermarkUtil {
             }
         }
 
-        public static WatermarkOption buildImageOption(float absoluteX, float absoluteY, float rotationDegree, int alpha, float fitWidth,
+        public static WatermarkOption buildImageOption(float absoluteX, float absoluteY, double rotationDegree, int alpha, float fitWidth,
                                                        float fitHeight) {
             // Passing -1 for both gaps turns off tiling, so the list holds only the single anchor
             // image.

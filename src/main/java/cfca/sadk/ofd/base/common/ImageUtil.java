@@ -12,7 +12,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.apache.sanselan.ImageInfo;
 import org.apache.sanselan.Sanselan;
@@ -84,7 +90,7 @@ public class ImageUtil {
 	}
 
 	/**
-	 * 顺时针旋转图片，结果为PNG
+	 * 顺时针旋转图片，结果为记录96dpi的PNG
 	 */
 	public static byte[] rotation(byte[] img, float degrees) throws IOException {
 		BufferedImage image = read(img);
@@ -99,7 +105,24 @@ public class ImageUtil {
 		g.rotate(rad, w / 2.0, h / 2.0);
 		g.drawImage(image, 0, 0, null);
 		g.dispose();
-		return write(rotated, "PNG");
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("PNG").next();
+		IIOMetadata metadata = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(rotated), null);
+		// pHYs记录每米像素数
+		IIOMetadataNode physical = new IIOMetadataNode("pHYs");
+		String pixelsPerMeter = String.valueOf(Math.round(DEFAULT_DPI / 0.0254));
+		physical.setAttribute("pixelsPerUnitXAxis", pixelsPerMeter);
+		physical.setAttribute("pixelsPerUnitYAxis", pixelsPerMeter);
+		physical.setAttribute("unitSpecifier", "meter");
+		IIOMetadataNode root = new IIOMetadataNode("javax_imageio_png_1.0");
+		root.appendChild(physical);
+		metadata.mergeTree("javax_imageio_png_1.0", root);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageOutputStream stream = ImageIO.createImageOutputStream(out);
+		writer.setOutput(stream);
+		writer.write(new IIOImage(rotated, null, metadata));
+		stream.close();
+		writer.dispose();
+		return out.toByteArray();
 	}
 
 	private static BufferedImage read(byte[] data) throws IOException {

@@ -105,9 +105,9 @@ public class DefaultConverter implements ConvertInterface {
 				float b = FloatUtil.valueOf(ctmArray[1]);
 				coefficient = FloatUtil.valueOf(ctmArray[0]);
 				if(b != 0){
-					// Skewed text is treated as rotated: a first CTM value of 1 gives 270 degrees,
-					// and 0 gives 360.
-					rotation = 270 + Math.acos(coefficient) * 180 / Math.PI;
+					// Skewed text is treated as rotated. OFD's y axis points down, so a CTM that
+					// turns the text clockwise by r gives -r in PDF.
+					rotation = -Math.atan2(b, coefficient) * 180 / Math.PI;
 				}else{
 					// The CTM scale enlarges the font only when there is no skew term; the offsets
 					// below are scaled in both cases.
@@ -376,9 +376,6 @@ public class DefaultConverter implements ConvertInterface {
 			// about 0.18 mm become 0.
 			canvas.setLineWidth(lineWidth == null ? 1 : mmConvertToPt(Float.parseFloat(lineWidth)));
 			businessLog.info("abbreviatedValue="+abbreviatedValue);
-			// "C" tokens are removed so the remaining tokens line up as an operator followed by
-			// numbers.
-			abbreviatedValue = abbreviatedValue.replace("C ", "").replace("C","");
 			String[] abbreviatedArray = abbreviatedValue.split(" ");
 			try{// 生成A、L、M、Q、B等标识
 				int totalSize = abbreviatedArray.length;
@@ -386,6 +383,11 @@ public class DefaultConverter implements ConvertInterface {
 				// 从abbreviatedValue获取数值，调用PDFCanvas的api绘制路径
 				for(int j = 0;j < totalSize;j += 3){
 					String operator = abbreviatedArray[j];
+					if(operator.equals("C")){	// 闭合当前子路径，C后没有数值
+						canvas.closePath();
+						j -= 2;
+						continue;
+					}
 					if(j + 1 < totalSize){
 						String x = abbreviatedArray[j + 1];
 						String y = abbreviatedArray[j + 2];
@@ -444,15 +446,12 @@ public class DefaultConverter implements ConvertInterface {
 				throw e;
 			}
 			// 根据Fill属性，判断是否需要填充
-			if(!isFill && !isStroke){
-				canvas.stroke().closePathStroke();
+			if(isFill && isStroke){
+				canvas.fillStroke();
+			}else if(isFill){
+				canvas.fill();
 			}else{
-				if(isFill){
-					canvas.fill();
-				}
-				if(isStroke){
-					canvas.stroke().closePathStroke();
-				}
+				canvas.stroke();
 			}
 			canvas.restoreState();
 		}

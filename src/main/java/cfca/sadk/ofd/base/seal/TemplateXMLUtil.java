@@ -77,8 +77,7 @@ public class TemplateXMLUtil {
      * @throws IOException
      */
     public static String addTmpltoDoc(Map<String, byte[]> filesMap, String baseDir, BigInteger tmplID, String baseLoc) throws DocumentException, IOException {
-        // Used as the template location when Document.xml lists no TemplatePage with a higher
-        // counter.
+        // Used as the template location when Document.xml lists no TemplatePage yet.
         String tplsName = baseDir + "Tpls/Tpl_0/Content.xml";
         // Document.xml must already be in filesMap under baseDir; a missing entry makes
         // ByteArrayInputStream throw NullPointerException.
@@ -89,7 +88,7 @@ public class TemplateXMLUtil {
 
         List<Element> templateList = commonData.elements("TemplatePage");
         if (templateList != null && !templateList.isEmpty()) {
-            int maxID = 0;
+            int maxID = -1;
             for (int i = 0; i < templateList.size(); i++) {
                 Element oneTpl = templateList.get(i);
                 String oneBaseLoc = oneTpl.attributeValue("BaseLoc");
@@ -101,7 +100,7 @@ public class TemplateXMLUtil {
                 if (maxID < nextCounter) {
                     // Keeps the highest counter seen and bumps it by one: if the counter read from
                     // Tpls/Tpl_2/Content.xml is 2, the new location is Tpls/Tpl_3/Content.xml.
-                    tplsName = oneBaseLoc.replace(nextCounter + "/" + "Content", (nextCounter + 1) + "/" + "Content");
+                    tplsName = baseDir + oneBaseLoc.replace(nextCounter + "/" + "Content", (nextCounter + 1) + "/" + "Content");
                     maxID = nextCounter;
                 }
             }

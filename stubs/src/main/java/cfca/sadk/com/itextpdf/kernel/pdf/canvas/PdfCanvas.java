@@ -138,12 +138,16 @@ public class PdfCanvas {
         return run(() -> stream.stroke());
     }
 
-    public PdfCanvas closePathStroke() {
-        return run(() -> stream.closeAndStroke());
-    }
-
     public PdfCanvas fill() {
         return run(() -> stream.fill());
+    }
+
+    public PdfCanvas closePath() {
+        return run(() -> stream.closePath());
+    }
+
+    public PdfCanvas fillStroke() {
+        return run(() -> stream.fillAndStroke());
     }
 
     public PdfCanvas beginText() {
