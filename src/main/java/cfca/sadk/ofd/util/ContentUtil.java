@@ -176,9 +176,9 @@ public class ContentUtil {
 				int pageNum = appearance.getPageNum();
 
 				// Object base IDs step by 3 from the old maxID: with maxID 100 and three
-				// appearances they are 100, 103 and 106, and 106 becomes the new MaxID. The image
-				// resource itself is registered under maxID. An empty list keeps MaxID unchanged
-				// but still stores and registers the image.
+				// appearances they are 100, 103 and 106; the objects take base + 1 and base + 2,
+				// so 108 becomes the new MaxID. The image resource itself is registered under
+				// maxID, and an empty list makes maxID + 2 the new MaxID.
 				newMaxID = maxID.add(new BigInteger(String.valueOf(i * 3)));
 
 				// 页面Content.xml的路径；例如Doc_0/Pages/Page_0/Content.xml
@@ -421,9 +421,9 @@ public class ContentUtil {
 					throw new IllegalArgumentException("pageNum is wrong,pageNum = " + pageNum);
 				}
 
-				// With start value M and interval k, iteration i has maxID = M + (i+1)k and
-				// newMaxID = M + (i+1)(k+3). For i = 0 that is M+k and M+k+3. The last newMaxID
-				// becomes the document MaxID.
+				// The font takes maxID, the objects newMaxID + 1 and newMaxID + 2; the next
+				// appearance starts above them, and the last object's ID becomes the document
+				// MaxID.
 				newMaxID = maxID.add(new BigInteger(String.valueOf((i + 1) * 3)));
 
 				// 页面Content.xml的路径；例如Doc_0/Pages/Page_0/Content.xml
@@ -433,6 +433,7 @@ public class ContentUtil {
 				}
 				// 在Content.xml内容中添加文字
 				SealXMLUtil.addTextObject(filesMap, fileName, maxID, newMaxID, appearance);
+				maxID = newMaxID.add(OFDConstants.interval).add(OFDConstants.interval);
 			}
 			// 修改最大MaxID
 			// The last object's ID is newMaxID plus two intervals (SealXMLUtil.addImageObject,

@@ -200,6 +200,11 @@ public class WatermarkUtil {
             // Every page from fromPage to toPage inclusive references the one template, so the
             // watermark content is stored once for the whole range.
             for (int j = fromPage; j <= toPage; j += step) {
+                // ODD and EVEN skip the pages of the other parity
+                int subRange = pageRangeOption.getSubPageRangeOption();
+                if (subRange != PageRangeOption.SubPageRangeOption.ALL && (subRange == PageRangeOption.SubPageRangeOption.ODD) != (j % 2 == 1)) {
+                    continue;
+                }
                 //页面引用模板
                 TemplateXMLUtil.addTmpltoPage(filesMap, baseDir, tmplID, j);
             }
@@ -389,6 +394,11 @@ public class WatermarkUtil {
             BigInteger newMaxID = tmplID.add(OFDConstants.interval);
             TemplateXMLUtil.generateTemplate(filesMap, newMaxID, templatePath);
             for (int i = fromPage; i <= toPage; i += step) {
+                // ODD and EVEN skip the pages of the other parity
+                int subRange = pageRangeOption.getSubPageRangeOption();
+                if (subRange != PageRangeOption.SubPageRangeOption.ALL && (subRange == PageRangeOption.SubPageRangeOption.ODD) != (i % 2 == 1)) {
+                    continue;
+                }
                 //页面引用模板
                 TemplateXMLUtil.addTmpltoPage(filesMap, baseDir, tmplID, i);
             }

@@ -47,7 +47,7 @@ public class ContentUtilTextTest {
 		assertEquals(true, Integer.parseInt(document.element("CommonData").element("MaxUnitID").getText()) > 10);
 	}
 
-	private static TextAppearance text(int page, String content) throws Exception {
+	static TextAppearance text(int page, String content) throws Exception {
 		TextAppearance text = new TextAppearance(page, new Rectangle(30, 100, 0, 0), 255);
 		text.setContent(content);
 		text.setFontName("DejaVu Sans");

@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import cfca.sadk.ofd.base.bean.appearance.GraphicAppearance;
+import cfca.sadk.ofd.base.bean.appearance.TextAppearance;
 import cfca.sadk.ofd.base.bean.attachments.AttachmentWithData;
 import cfca.sadk.ofd.base.bean.ofd.CustomData;
 import cfca.sadk.ofd.base.common.Dom4jUtil;
@@ -122,38 +123,46 @@ public class EditJobsTest {
 	}
 
 	@Test
-	public void imageAndTextWatermarks() throws Exception {
+	public void editsOneAfterAnotherKeepEveryObjectAndId() throws Exception {
 		TestOFD.loadFonts();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WatermarkUtil.addImageWatermark(new ByteArrayInputStream(TestOFD.build()), out, image("PNG", true),
+		WatermarkUtil.addImageWatermark(new ByteArrayInputStream(TestOFD.buildThreePages()), out, image("PNG", true),
 				WatermarkUtil.PageRangeOption.build(1, -1, 0),
 				new WatermarkUtil.WatermarkOption(80, 120, 20, 30, WatermarkUtil.RotationOption.DEGREES_0, 100, 30, 20));
-		Map<String, byte[]> files = files(out.toByteArray());
-		String template = checkTemplate(files);
-		// tiled over the page
-		assertTrue(all(xml(files, template), "//ofd:ImageObject").size() > 10);
-		assertIdsUnique(files);
-
-		out = new ByteArrayOutputStream();
-		WatermarkUtil.addTextWatermark(new ByteArrayInputStream(out.size() == 0 ? TestOFD.build() : null), out,
-				WatermarkUtil.PageRangeOption.build(1, 2, 0), new WatermarkUtil.WatermarkOption(50, 100, -1, -1,
+		ByteArrayOutputStream marked = new ByteArrayOutputStream();
+		WatermarkUtil.addTextWatermark(new ByteArrayInputStream(out.toByteArray()), marked,
+				WatermarkUtil.PageRangeOption.build(1, 3, SubPageRangeOption.ODD), new WatermarkUtil.WatermarkOption(50, 100, -1, -1,
 						WatermarkUtil.RotationOption.DEGREES_45, 80, "DejaVu Sans", "CONFIDENTIAL", 8, Color.GRAY));
-		files = files(out.toByteArray());
-		template = checkTemplate(files);
-		assertEquals(1, all(xml(files, template), "//ofd:TextObject").size());
-		assertIdsUnique(files);
-	}
-
-	/** @return the template's path; both pages use it */
-	private static String checkTemplate(Map<String, byte[]> files) throws Exception {
-		Element document = xml(files, "Doc_0/Document.xml");
-		List<Element> templates = all(document, "//ofd:TemplatePage");
-		assertEquals(1, templates.size());
-		for (int page = 0; page < 2; page++) {
-			Element template = xml(files, "Doc_0/Pages/Page_" + page + "/Content.xml").element("Template");
-			assertEquals(templates.get(0).attributeValue("ID"), template.attributeValue("TemplateID"));
+		Map<String, byte[]> files = files(marked.toByteArray());
+		// both templates stay: the image one, tiled, on every page, the text one on pages 1 and 3
+		List<Element> templates = all(xml(files, "Doc_0/Document.xml"), "//ofd:TemplatePage");
+		assertEquals(2, templates.size());
+		assertTrue(all(xml(files, "Doc_0/" + templates.get(0).attributeValue("BaseLoc")), "//ofd:ImageObject").size() > 10);
+		assertEquals(1, all(xml(files, "Doc_0/" + templates.get(1).attributeValue("BaseLoc")), "//ofd:TextObject").size());
+		for (int page = 0; page < 3; page++) {
+			List<String> used = new ArrayList<String>();
+			for (Element template : all(xml(files, "Doc_0/Pages/Page_" + page + "/Content.xml"), "//ofd:Template")) {
+				used.add(template.attributeValue("TemplateID"));
+			}
+			assertEquals(page == 1 ? 1 : 2, used.size());
+			assertEquals(templates.get(0).attributeValue("ID"), used.get(0));
 		}
-		return "Doc_0/" + templates.get(0).attributeValue("BaseLoc");
+
+		Map<String, byte[]> add = new LinkedHashMap<String, byte[]>();
+		add.put("invoice.xml", "<a/>".getBytes("UTF-8"));
+		byte[] ofd = AttachmentUtil.addAttachment(marked.toByteArray(), add).getAddedData();
+		ofd = ContentUtil.addImageToOFD(ofd, image("PNG", true), Arrays.asList(new GraphicAppearance(2, new Rectangle(10, 10, 30, 20), 255)));
+		int before = Integer.parseInt(xml(files(ofd), "Doc_0/Document.xml").element("CommonData").element("MaxUnitID").getText());
+		add.put("notes.txt", new byte[10]);
+		ofd = AttachmentUtil.addAttachment(ofd, add).getAddedData();
+		assertTrue(before < Integer.parseInt(xml(files(ofd), "Doc_0/Document.xml").element("CommonData").element("MaxUnitID").getText()));
+		List<TextAppearance> texts = new ArrayList<TextAppearance>();
+		for (int i = 0; i < 6; i++) {
+			texts.add(ContentUtilTextTest.text(1 + i % 3, "Line " + i));
+		}
+		ofd = ContentUtil.addTextToOFD(ofd, texts);
+		ofd = ContentUtil.addImageToOFD(ofd, image("PNG", true), Arrays.asList(new GraphicAppearance(3, new Rectangle(10, 10, 30, 20), 255)));
+		assertIdsUnique(files(ofd));
 	}
 
 	@Test

@@ -1,13 +1,16 @@
 package cfca.sadk.ofd.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.IOUtils;
 
+import cfca.sadk.ofd.base.common.ZipUtil;
 import cfca.sadk.ofd.base.font.FontUtil;
 
 /**
@@ -46,5 +49,16 @@ public final class TestOFD {
 		}
 		zip.close();
 		return out.toByteArray();
+	}
+
+	/** the tests' OFD with a third page, a copy of the second */
+	public static byte[] buildThreePages() throws Exception {
+		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(build()));
+		String document = new String(files.get("Doc_0/Document.xml"), "UTF-8").replace(">10<", ">13<")
+				.replace("</ofd:Pages>", "<ofd:Page ID=\"11\" BaseLoc=\"Pages/Page_2/Content.xml\"/></ofd:Pages>");
+		files.put("Doc_0/Document.xml", document.getBytes("UTF-8"));
+		String page = new String(files.get("Doc_0/Pages/Page_1/Content.xml"), "UTF-8");
+		files.put("Doc_0/Pages/Page_2/Content.xml", page.replace("\"6\"", "\"12\"").replace("\"7\"", "\"13\"").getBytes("UTF-8"));
+		return ZipUtil.compress(files).toByteArray();
 	}
 }

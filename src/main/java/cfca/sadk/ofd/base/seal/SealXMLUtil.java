@@ -1063,11 +1063,8 @@ public class SealXMLUtil {
             String attachmentDir = "Doc_0/Attachs/";
             Document document = Dom4jUtil.parseFile(new ByteArrayInputStream(filesMap.get(attachmentDir+"Attachments.xml")));
             Element body = document.getRootElement();
-            List list = body.elements("Attachment");
-            // At least one Attachment must already exist. An empty list makes get(-1) throw, which
-            // is wrapped in SealException.
-            Element maxAtta = (Element) list.get(list.size() - 1);
-            int lastID = Integer.parseInt(maxAtta.attributeValue("ID"));
+            Element root = getDocument(filesMap, baseDir);
+            BigInteger lastID = getMaxDataId(root, baseDir);
             Iterator<String> it = attachmentFiles.keySet().iterator();
             List<String> sameFileNames = new ArrayList<String>();
             while (it.hasNext()) {
@@ -1088,11 +1085,11 @@ public class SealXMLUtil {
                 if(null == attachmentFile){
                     throw new IllegalArgumentException("attachmentFileData is null");
                 }
-                // New IDs continue from the last Attachment's ID in steps of 1, not
-                // OFDConstants.interval. MaxUnitID is then set to the last ID handed out.
-                lastID++;
+                // New IDs continue above MaxUnitID in steps of OFDConstants.interval, as in
+                // generateAttachments. MaxUnitID is then set to the last ID handed out.
+                lastID = lastID.add(OFDConstants.interval);
                 Element newAtta = body.addElement("ofd:Attachment");
-                newAtta.addAttribute("ID", String.valueOf(lastID));
+                newAtta.addAttribute("ID", lastID.toString());
                 newAtta.addAttribute("Name", fileName.substring(0, fileName.lastIndexOf(".")));
                 newAtta.addAttribute("Format", fileName.substring(fileName.lastIndexOf(".") + 1));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -1112,8 +1109,7 @@ public class SealXMLUtil {
             XmlUtil.writeXml(document, ofdStream);
             filesMap.put("Doc_0/Attachs/Attachments.xml", ofdStream.toByteArray());
             //更新MaxId
-            Element root = getDocument(filesMap, baseDir);
-            updateMaxDataId(filesMap,root,baseDir,BigInteger.valueOf(lastID));
+            updateMaxDataId(filesMap,root,baseDir,lastID);
 
         } catch (Exception e) {
             businessLog.error("update Attachments failed", e);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 
 import org.apache.fontbox.ttf.TTFParser;
 import org.apache.fontbox.ttf.TrueTypeFont;
@@ -36,6 +38,9 @@ public class FontUtilTest {
 		}
 		// glyph 0, the characters, and the components of À and é
 		assertTrue(subset.getNumberOfGlyphs() > 11 && subset.getNumberOfGlyphs() < 20);
+		// only the tables that the subset rewrites or that hold no glyph ids
+		assertEquals(new TreeSet<String>(Arrays.asList("OS/2", "cmap", "cvt ", "fpgm", "gasp", "glyf", "head", "hhea",
+				"hmtx", "loca", "maxp", "name", "post", "prep")), new TreeSet<String>(subset.getTableMap().keySet()));
 	}
 
 	@Test(expected = SealException.class)

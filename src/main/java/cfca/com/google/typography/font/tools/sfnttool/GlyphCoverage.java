@@ -3,9 +3,11 @@ package cfca.com.google.typography.font.tools.sfnttool;
 import cfca.com.google.typography.font.sfntly.Font;
 import cfca.com.google.typography.font.sfntly.FontFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +26,13 @@ import org.apache.fontbox.ttf.TrueTypeFont;
  */
 public class GlyphCoverage {
 
+  /**
+   * The tables that the subset rewrites, and the hinting tables that hold no glyph ids; tables such
+   * as GSUB, GPOS, GDEF, kern or MATH point at the old glyph ids and are left out.
+   */
+  private static final List<String> KEPT_TABLES = Arrays.asList("head", "hhea", "maxp", "name", "OS/2", "post",
+      "cmap", "glyf", "loca", "hmtx", "cvt ", "fpgm", "prep", "gasp");
+
   private static final Map<Font, TrueTypeFont> TRUE_TYPE_FONTS = new WeakHashMap<Font, TrueTypeFont>();
 
   public static HashMap<String, List<Integer>> getGlyphCoverage(Font font, String text) {
@@ -35,7 +44,7 @@ public class GlyphCoverage {
   }
 
   static TTFSubsetter newSubsetter(Font font, String text) throws IOException {
-    TTFSubsetter subsetter = new TTFSubsetter(toTrueTypeFont(font));
+    TTFSubsetter subsetter = new TTFSubsetter(toTrueTypeFont(font), KEPT_TABLES);
     for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
       subsetter.add(text.codePointAt(i));
     }
@@ -65,7 +74,7 @@ public class GlyphCoverage {
     if (trueType == null) {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       FontFactory.getInstance().serializeFont(font, bytes);
-      trueType = new TTFParser().parse(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+      trueType = new TTFParser().parse(new ByteArrayInputStream(bytes.toByteArray()));
       TRUE_TYPE_FONTS.put(font, trueType);
     }
     return trueType;
