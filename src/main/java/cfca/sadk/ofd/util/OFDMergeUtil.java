@@ -53,7 +53,8 @@ public class OFDMergeUtil {
 	private static String conflictIDProfix = "10000";
 
 	/**
-	 * Prepended as text to an ofd2 page reference, so reference "3" becomes page ID "10003".
+	 * Prepended as text to an ofd2 page reference when the config gives no page prefix, so
+	 * reference "3" becomes page ID "10003".
 	 */
 	private static String conflictPageIDPrefix = "1000";
 
@@ -160,12 +161,23 @@ public class OFDMergeUtil {
 			Map<String, String> pageIDMap2 = SealXMLUtil.getPageIds(root2, baseDir2);
 			Map<String, String> pageInfoMap2 = SealXMLUtil.getPageRefIds(root2, baseDir2);
 			Map<String, String> pageIDRelation = new HashMap<String, String>();
+			// ofd1只保留startPage到endPage的页面，-1表示最后一页
+			int endPage = config == null || config.getEndPage() == -1 ? pageIDMap.size() : config.getEndPage();
+			List<Element> pages1 = root.element("Pages").elements("Page");
+			for (int i = 1; i <= pages1.size(); i++) {
+				if (i < (config == null ? 1 : config.getStartPage()) || i > endPage) {
+					filesMap.remove(baseDir + pages1.get(i - 1).attributeValue("BaseLoc"));
+					root.element("Pages").remove(pages1.get(i - 1));
+				}
+			}
+			String pageIDPrefix = config != null && StringUtil.isNotEmpty(config.getPagePrefix()) ? config.getPagePrefix()
+					: conflictPageIDPrefix;
 			// 将ofd2标准页添加到ofd1中
-			int totalPages2 = pageIDMap2.size();
+			int totalPages2 = config == null || config.getSecondEndPage() == -1 ? pageIDMap2.size() : config.getSecondEndPage();
 			List<Page> pageList = new ArrayList<Page>();
-			// Walks ofd2 pages by 1-based index. The reference is looked up in ofd1's index map
-			// first and in ofd2's only if that misses.
-			for (int i = 1; i <= totalPages2; i++) {
+			// Walks ofd2 pages by 1-based index, from secondStartPage to secondEndPage. The
+			// reference is looked up in ofd1's index map first and in ofd2's only if that misses.
+			for (int i = config == null ? 1 : config.getSecondStartPage(); i <= totalPages2; i++) {
 				String pageID = null;
 				String pageRef = pageIDMap.get(String.valueOf(i));
 				if (null == pageRef) {
@@ -174,7 +186,7 @@ public class OFDMergeUtil {
 				String pagePath = pageInfoMap2.get(pageRef);
 				if (pagePath != null) {
 					// 页面id序号都一样
-					pageID = conflictPageIDPrefix + pageRef;
+					pageID = pageIDPrefix + pageRef;
 					// The ID is spliced after every "Page_" in the path, so
 					// "Pages/Page_0/Content.xml" with ID "10003" is stored as
 					// "Pages/Page_10003_0/Content.xml".
@@ -187,7 +199,7 @@ public class OFDMergeUtil {
 					pageIDRelation.put(pageRef, pageID);
 				} else {
 					// 页面id序号不一样
-					pageID = conflictPageIDPrefix + String.valueOf(i);
+					pageID = pageIDPrefix + String.valueOf(i);
 					String pagePath2 = pageIDMap2.get(String.valueOf(i));
 					pagePath = pageInfoMap2.get(pagePath2);
 					if (pagePath != null) {

@@ -234,6 +234,24 @@ public class EditJobsTest {
 		assertEquals(VerifyUtil.VerifyFailType.NoSignatureFound, VerifyUtil.verify(ZipUtil.compress(files).toByteArray(), 1).getFailType());
 	}
 
+	@Test
+	public void mergeTakesThePageRangesAndThePagePrefix() throws Exception {
+		MergeConfig config = new MergeConfig();
+		config.setStartPage(2);
+		config.setSecondStartPage(1);
+		config.setSecondEndPage(1);
+		config.setPagePrefix("777");
+		Map<String, byte[]> files = files(OFDMergeUtil.mergeOFD(TestOFD.buildThreePages(), TestOFD.build(), config));
+
+		List<Element> pages = all(xml(files, "Doc_0/Document.xml"), "//ofd:Page");
+		List<String> texts = new ArrayList<String>();
+		for (Element page : pages) {
+			texts.add(all(xml(files, "Doc_0/" + page.attributeValue("BaseLoc")), "//ofd:TextCode").get(0).getText());
+		}
+		assertEquals(Arrays.asList("Signed by Seller", "Third page words", "Invoice total paid"), texts);
+		assertEquals("7771", pages.get(2).attributeValue("ID"));
+	}
+
 	/** a path in the package, from a path absolute or relative to Doc_0 */
 	private static String path(String loc) {
 		return loc.startsWith("/") ? loc.substring(1) : loc.startsWith("Doc_0/") ? loc : "Doc_0/" + loc;

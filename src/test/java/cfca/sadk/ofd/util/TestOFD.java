@@ -51,14 +51,15 @@ public final class TestOFD {
 		return out.toByteArray();
 	}
 
-	/** the tests' OFD with a third page, a copy of the second */
+	/** the tests' OFD with a third page, the second with other words */
 	public static byte[] buildThreePages() throws Exception {
 		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(build()));
 		String document = new String(files.get("Doc_0/Document.xml"), "UTF-8").replace(">10<", ">13<")
 				.replace("</ofd:Pages>", "<ofd:Page ID=\"11\" BaseLoc=\"Pages/Page_2/Content.xml\"/></ofd:Pages>");
 		files.put("Doc_0/Document.xml", document.getBytes("UTF-8"));
 		String page = new String(files.get("Doc_0/Pages/Page_1/Content.xml"), "UTF-8");
-		files.put("Doc_0/Pages/Page_2/Content.xml", page.replace("\"6\"", "\"12\"").replace("\"7\"", "\"13\"").getBytes("UTF-8"));
+		page = page.replace("\"6\"", "\"12\"").replace("\"7\"", "\"13\"").replace("Signed by Seller", "Third page words");
+		files.put("Doc_0/Pages/Page_2/Content.xml", page.getBytes("UTF-8"));
 		return ZipUtil.compress(files).toByteArray();
 	}
 }
