@@ -11,7 +11,10 @@ import java.math.BigInteger;
 import java.security.KeyPair;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+
+import org.dom4j.Element;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +27,7 @@ import cfca.sadk.ofd.base.common.ZipUtil;
 import cfca.sadk.ofd.base.config.SignAppearance;
 import cfca.sadk.ofd.base.config.SignInfoConfig;
 import cfca.sadk.ofd.base.exception.SealException;
+import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.base.seal.RevokeResultInfo;
 import cfca.sadk.ofd.base.seal.SealResultInfo;
 import cfca.sadk.ofd.base.seal.SealVerifyResult;
@@ -105,14 +109,33 @@ public class SignatureJobsTest {
 	}
 
 	@Test
-	public void crossPageSealStampsEveryPage() throws Exception {
+	public void crossPageSealStampsEveryPageAtItsRightEdge() throws Exception {
+		// the second page in landscape
+		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(TestOFD.build()));
+		String page = new String(files.get("Doc_0/Pages/Page_1/Content.xml"), "UTF-8");
+		files.put("Doc_0/Pages/Page_1/Content.xml", page.replace("<ofd:Content>",
+				"<ofd:Area><ofd:PhysicalBox>0 0 297 210</ofd:PhysicalBox></ofd:Area><ofd:Content>").getBytes("UTF-8"));
 		SignAppearance appearance = TestCerts.at(1, 0, 100);
 		appearance.setCrossSign(true);
 		appearance.setStartPage(1);
 		appearance.setEndPage(-1);
-		SealResultInfo result = sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, appearance);
+		SealResultInfo result = sign(ZipUtil.compress(files).toByteArray(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, appearance);
 		assertEquals(2, result.getSignedNum());
 		verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+
+		files = ZipUtil.uncompress(new ByteArrayInputStream(result.getSignedData()));
+		float[] pageWidths = { 210, 297 };
+		String signature = null;
+		for (String name : files.keySet()) {
+			signature = name.endsWith("/Signature.xml") ? name : signature;
+		}
+		List<Element> slices = EditJobsTest.all(EditJobsTest.xml(files, signature), "//ofd:StampAnnot");
+		assertEquals(2, slices.size());
+		for (int i = 0; i < 2; i++) {
+			Rectangle boundary = new Rectangle(slices.get(i).attributeValue("Boundary"));
+			Rectangle clip = new Rectangle(slices.get(i).attributeValue("Clip"));
+			assertEquals(pageWidths[i], boundary.getX() + clip.getX() + clip.getWidth(), 0.01);
+		}
 	}
 
 	@Test
@@ -163,11 +186,6 @@ public class SignatureJobsTest {
 		byte[] good = sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
 		byte[] bad = sign(TestOFD.build(), revoked, revokedKey, TestCerts.at(1, 100, 100)).getSignedData();
 
-		// not trusted before the root is loaded
-		KeyPair otherRoot = TestCerts.sm2Key();
-		KeyPair strangerKey = TestCerts.sm2Key();
-		X509Cert stranger = TestCerts.cert("CN=Stranger,O=Other", strangerKey, "CN=Other Root", otherRoot.getPrivate(), -1, 30, false,
-				KeyUsage.digitalSignature, false);
 		SysEnv.loadTrustCerts(Arrays.asList(TestCerts.ROOT));
 		verify(good, ALL, 1);
 
@@ -181,6 +199,11 @@ public class SignatureJobsTest {
 		assertEquals(VerifyUtil.VerifyFailType.VerifyCRLFail, result.getFailType());
 		verify(good, ALL, 1);
 
+		// issued under a root that is not loaded
+		KeyPair otherRoot = TestCerts.sm2Key();
+		KeyPair strangerKey = TestCerts.sm2Key();
+		X509Cert stranger = TestCerts.cert("CN=Stranger,O=Other", strangerKey, "CN=Other Root", otherRoot.getPrivate(), -1, 30, false,
+				KeyUsage.digitalSignature, false);
 		byte[] untrusted = sign(TestOFD.build(), stranger, strangerKey, TestCerts.at(1, 1, 1)).getSignedData();
 		assertEquals(VerifyUtil.VerifyFailType.VerifyCertChainFail, VerifyUtil.verify(untrusted, ALL).getFailType());
 	}
@@ -279,15 +302,26 @@ public class SignatureJobsTest {
 
 	@Test
 	public void layoutsSignAndVerify() throws Exception {
-		for (int specification : new int[] { 4, 1, 2 }) {
-			SignInfoConfig signInfo = TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2);
-			signInfo.setSpecification(specification);
-			SealResultInfo result = SignatureUtil.signLocation(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, specification),
-					TestCerts.at(1, 30, 30), signInfo);
-			assertTrue(specification + ": " + result.getFailReason(), result.isSignStatus());
-			verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+		// each with a seal of its layout; -1 follows SysEnv: the GB layout, then the tax layout
+		int[][] layouts = { { 1, 1 }, { 2, 2 }, { -1, 4 }, { -1, 3 } };
+		try {
+			for (int[] layout : layouts) {
+				if (layout[1] == 4) {
+					SysEnv.setGBType(true);
+				} else if (layout[1] == 3) {
+					SysEnv.setForTax(true);
+				}
+				SignInfoConfig signInfo = TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2);
+				signInfo.setSpecification(layout[0]);
+				SealResultInfo result = SignatureUtil.signLocation(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, layout[1]),
+						TestCerts.at(1, 30, 30), signInfo);
+				assertTrue(layout[1] + ": " + result.getFailReason(), result.isSignStatus());
+				verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+			}
+		} finally {
+			SysEnv.setForTax(false);
+			SysEnv.setGBType(true);
 		}
-		SysEnv.setGBType(true);
 	}
 
 	@Test

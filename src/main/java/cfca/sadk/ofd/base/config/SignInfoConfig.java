@@ -219,12 +219,12 @@ public class SignInfoConfig {
     }
 
     /**
-     * Any value other than 3 or 4 switches the GB type off through the static SysEnv. Setting 3 or
-     * 4 afterwards does not switch it back on.
+     * The GM/T values 1 and 2 switch the GB type off through the static SysEnv; -1 follows the
+     * SysEnv flags. Setting 3 or 4 afterwards does not switch it back on.
      */
     public void setSpecification(int specification) {
         this.specification = specification;
-        if (specification != 4 && specification != 3) {//说明是GM/T 的规范
+        if (specification == 1 || specification == 2) {//说明是GM/T 的规范
             SysEnv.setGBType(false);
         }
     }

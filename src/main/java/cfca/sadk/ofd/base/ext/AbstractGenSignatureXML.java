@@ -232,11 +232,6 @@ public abstract class AbstractGenSignatureXML {
 
             int pages = endPages - startPage;
 
-            // The size of the first stamped page is applied to every stamped page.
-            Rectangle pageSize = SealXMLUtil.getPageSize(filesMap, startPage + 1, baseDir);
-
-            float pageWidth = pageSize.getWidth();
-
             // Splits the seal width over the pages, giving the first remainder pages one extra
             // unit. With width 100 over 3 pages, the slices are 34, 33 and 33, and sumOffset runs
             // 34, 67, 100.
@@ -252,6 +247,9 @@ public abstract class AbstractGenSignatureXML {
               }
               sumOffset += clipWidth;
 
+              // Each slice is placed by its own page's size.
+              Rectangle pageSize = SealXMLUtil.getPageSize(filesMap, i + 1, baseDir);
+              float pageWidth = pageSize.getWidth();
               float offsetY = appearance.getY();
               if (offsetY < 0 || offsetY + height > pageSize.getHeight()) {
                 throw new IllegalArgumentException(
