@@ -24,8 +24,6 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicLong;
 
-import org.apache.pdfbox.io.IOUtils;
-
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -39,6 +37,7 @@ import cfca.sadk.org.bouncycastle.tsp.TSPAlgorithms;
 import cfca.sadk.org.bouncycastle.tsp.TimeStampRequest;
 import cfca.sadk.org.bouncycastle.tsp.TimeStampResponseGenerator;
 import cfca.sadk.org.bouncycastle.tsp.TimeStampTokenGenerator;
+import cfca.sadk.org.bouncycastle.util.io.Streams;
 import cfca.sadk.util.Base64;
 import cfca.sadk.util.Signature;
 import cfca.svs.api.util.XmlUtil;
@@ -60,12 +59,12 @@ public class LoopbackServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/tsa", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange, "application/timestamp-reply", stamp(IOUtils.toByteArray(exchange.getRequestBody())));
+                answer(exchange, "application/timestamp-reply", stamp(Streams.readAll(exchange.getRequestBody())));
             }
         });
         server.createContext("/sign", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange, "text/xml; charset=UTF-8", sign(new String(IOUtils.toByteArray(exchange.getRequestBody()), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+                answer(exchange, "text/xml; charset=UTF-8", sign(new String(Streams.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
             }
         });
     }
