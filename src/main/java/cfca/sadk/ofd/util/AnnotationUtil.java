@@ -120,8 +120,8 @@ public class AnnotationUtil {
                 GraphicAppearance appearance = appearanceList.get(i);
                 int pageNum = appearance.getPageNum();
                 // Each appearance gets IDs three apart from the incoming maxID. With maxID 100,
-                // the first annotation gets 103 and the second 106. The last value is what
-                // updateMaxDataId stores.
+                // the first annotation gets 103 and the second 106; MaxUnitID then covers the
+                // last one's image object, two above it.
                 newMaxID = maxID.add(new BigInteger(String.valueOf(count * 3)));
                 // Page numbers are 1-based while page folders are 0-based, so page 1 maps to
                 // Pages/Page_0/Annotation.xml.

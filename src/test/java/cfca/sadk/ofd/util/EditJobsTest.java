@@ -117,7 +117,10 @@ public class EditJobsTest {
 				// 60 x 40 pixels at 96 dpi, in two slices
 				boolean vertical = style == CrossPageStyle.LEFT_STRIPE || style == CrossPageStyle.RIGHT_STRIPE;
 				assertEquals(vertical ? 7.9375f : 15.875f, box.getWidth(), 0.01f);
-				assertEquals(style == CrossPageStyle.RIGHT_STRIPE ? 210 - 7.9375f : style == CrossPageStyle.LEFT_STRIPE ? 0 : box.getX(), box.getX(), 0.01f);
+				// at the middle of the page's edge
+				assertEquals(style == CrossPageStyle.RIGHT_STRIPE ? 210 - 7.9375f : vertical ? 0 : 105 - 15.875f / 2, box.getX(), 0.01f);
+				float y = vertical ? 148.5f - box.getHeight() / 2 : style == CrossPageStyle.UP_STRIPE ? 0 : 297 - box.getHeight();
+				assertEquals(y, box.getY(), 0.01f);
 			}
 		}
 	}

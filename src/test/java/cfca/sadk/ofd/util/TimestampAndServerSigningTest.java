@@ -23,6 +23,7 @@ import cfca.sadk.ofd.base.config.SignInfoConfig;
 import cfca.sadk.ofd.base.seal.SealResultInfo;
 import cfca.sadk.ofd.base.util.SVSSigner;
 import cfca.sadk.ofd.base.util.SignResultInfo;
+import cfca.sadk.org.bouncycastle.asn1.ASN1GeneralizedTime;
 import cfca.sadk.org.bouncycastle.asn1.x509.KeyUsage;
 import cfca.sadk.org.bouncycastle.cert.X509CertificateHolder;
 import cfca.sadk.org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -92,11 +93,16 @@ public class TimestampAndServerSigningTest {
 
 	@Test
 	public void signTimeFromTheToken() throws Exception {
+		// the local sign time an hour ahead: the token's time replaces it
 		SysEnv.setSignTimeUseTST(true);
+		SysEnv.setSignTimeOffset(3600);
 		try {
-			signWithTimestamp(4);
+			SES_Signature signature = signWithTimestamp(4);
+			Date signTime = ASN1GeneralizedTime.getInstance(signature.getToSign().getTimeInfoData()).getDate();
+			assertEquals(CFCATSAClient.parseTime(signature.getTimestamp().getBytes()).getTime(), signTime.getTime(), 2000);
 		} finally {
 			SysEnv.setSignTimeUseTST(false);
+			SysEnv.setSignTimeOffset(-1);
 		}
 	}
 

@@ -15,33 +15,33 @@ import javax.xml.bind.annotation.XmlValue;
 @XmlRootElement(name = "CustomData")
 public class CustomData {
 
-    @XmlValue
-    protected String value;
-    @XmlAttribute(name = "Name", required = true)
-    protected String name;
+	@XmlValue
+	protected String value;
+	@XmlAttribute(name = "Name", required = true)
+	protected String name;
 
-    public CustomData() {
-    }
+	public CustomData() {
+	}
 
-    public CustomData(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
+	public CustomData(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
 
-    public String getValue() {
-        return value;
-    }
+	public String getValue() {
+		return value;
+	}
 
-    public void setValue(String value) {
-        this.value = value;
-    }
+	public void setValue(String value) {
+		this.value = value;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public void setName(String value) {
-        this.name = value;
-    }
+	public void setName(String value) {
+		this.name = value;
+	}
 
 }

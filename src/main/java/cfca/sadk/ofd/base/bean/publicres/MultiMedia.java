@@ -20,38 +20,38 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 @XmlRootElement(name = "MultiMedia")
 public class MultiMedia {
 
-    @XmlElement(name = "MediaFile", required = true)
-    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-    protected String mediaFile;
-    @XmlAttribute(name = "ID", required = true)
-    protected BigInteger id;
-    @XmlAttribute(name = "Type", required = true)
-    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-    @XmlSchemaType(name = "NCName")
-    protected String type;
+	@XmlElement(name = "MediaFile", required = true)
+	@XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+	protected String mediaFile;
+	@XmlAttribute(name = "ID", required = true)
+	protected BigInteger id;
+	@XmlAttribute(name = "Type", required = true)
+	@XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+	@XmlSchemaType(name = "NCName")
+	protected String type;
 
-    public String getMediaFile() {
-        return mediaFile;
-    }
+	public String getMediaFile() {
+		return mediaFile;
+	}
 
-    public void setMediaFile(String value) {
-        this.mediaFile = value;
-    }
+	public void setMediaFile(String value) {
+		this.mediaFile = value;
+	}
 
-    public BigInteger getID() {
-        return id;
-    }
+	public BigInteger getID() {
+		return id;
+	}
 
-    public void setID(BigInteger value) {
-        this.id = value;
-    }
+	public void setID(BigInteger value) {
+		this.id = value;
+	}
 
-    public String getType() {
-        return type;
-    }
+	public String getType() {
+		return type;
+	}
 
-    public void setType(String value) {
-        this.type = value;
-    }
+	public void setType(String value) {
+		this.type = value;
+	}
 
 }

@@ -19,27 +19,27 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 @XmlRootElement(name = "Layer")
 public class Layer {
 
-    @XmlAttribute(name = "ID", required = true)
-    protected BigInteger id;
-    @XmlAttribute(name = "Type", required = true)
-    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-    @XmlSchemaType(name = "NCName")
-    protected String type;
+	@XmlAttribute(name = "ID", required = true)
+	protected BigInteger id;
+	@XmlAttribute(name = "Type", required = true)
+	@XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+	@XmlSchemaType(name = "NCName")
+	protected String type;
 
-    public BigInteger getID() {
-        return id;
-    }
+	public BigInteger getID() {
+		return id;
+	}
 
-    public void setID(BigInteger value) {
-        this.id = value;
-    }
+	public void setID(BigInteger value) {
+		this.id = value;
+	}
 
-    public String getType() {
-        return type;
-    }
+	public String getType() {
+		return type;
+	}
 
-    public void setType(String value) {
-        this.type = value;
-    }
+	public void setType(String value) {
+		this.type = value;
+	}
 
 }
