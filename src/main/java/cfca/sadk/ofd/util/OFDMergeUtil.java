@@ -162,22 +162,24 @@ public class OFDMergeUtil {
 			Map<String, String> pageInfoMap2 = SealXMLUtil.getPageRefIds(root2, baseDir2);
 			Map<String, String> pageIDRelation = new HashMap<String, String>();
 			// ofd1只保留startPage到endPage的页面，-1表示最后一页
+			int startPage = config == null ? 1 : config.getStartPage();
 			int endPage = config == null || config.getEndPage() == -1 ? pageIDMap.size() : config.getEndPage();
-			List<Element> pages1 = root.element("Pages").elements("Page");
+			Element pages = root.element("Pages");
+			List<Element> pages1 = pages.elements("Page");
 			for (int i = 1; i <= pages1.size(); i++) {
-				if (i < (config == null ? 1 : config.getStartPage()) || i > endPage) {
+				if (i < startPage || i > endPage) {
 					filesMap.remove(baseDir + pages1.get(i - 1).attributeValue("BaseLoc"));
-					root.element("Pages").remove(pages1.get(i - 1));
+					pages.remove(pages1.get(i - 1));
 				}
 			}
 			String pageIDPrefix = config != null && StringUtil.isNotEmpty(config.getPagePrefix()) ? config.getPagePrefix()
 					: conflictPageIDPrefix;
 			// 将ofd2标准页添加到ofd1中
-			int totalPages2 = config == null || config.getSecondEndPage() == -1 ? pageIDMap2.size() : config.getSecondEndPage();
+			int secondEndPage = config == null || config.getSecondEndPage() == -1 ? pageIDMap2.size() : config.getSecondEndPage();
 			List<Page> pageList = new ArrayList<Page>();
 			// Walks ofd2 pages by 1-based index, from secondStartPage to secondEndPage. The
 			// reference is looked up in ofd1's index map first and in ofd2's only if that misses.
-			for (int i = config == null ? 1 : config.getSecondStartPage(); i <= totalPages2; i++) {
+			for (int i = config == null ? 1 : config.getSecondStartPage(); i <= secondEndPage; i++) {
 				String pageID = null;
 				String pageRef = pageIDMap.get(String.valueOf(i));
 				if (null == pageRef) {

@@ -200,9 +200,7 @@ public class WatermarkUtil {
             // Every page from fromPage to toPage inclusive references the one template, so the
             // watermark content is stored once for the whole range.
             for (int j = fromPage; j <= toPage; j += step) {
-                // ODD and EVEN skip the pages of the other parity
-                int subRange = pageRangeOption.getSubPageRangeOption();
-                if (subRange != PageRangeOption.SubPageRangeOption.ALL && (subRange == PageRangeOption.SubPageRangeOption.ODD) != (j % 2 == 1)) {
+                if (!pageRangeOption.contains(j)) {
                     continue;
                 }
                 //页面引用模板
@@ -394,9 +392,7 @@ public class WatermarkUtil {
             BigInteger newMaxID = tmplID.add(OFDConstants.interval);
             TemplateXMLUtil.generateTemplate(filesMap, newMaxID, templatePath);
             for (int i = fromPage; i <= toPage; i += step) {
-                // ODD and EVEN skip the pages of the other parity
-                int subRange = pageRangeOption.getSubPageRangeOption();
-                if (subRange != PageRangeOption.SubPageRangeOption.ALL && (subRange == PageRangeOption.SubPageRangeOption.ODD) != (i % 2 == 1)) {
+                if (!pageRangeOption.contains(i)) {
                     continue;
                 }
                 //页面引用模板
@@ -670,6 +666,13 @@ public class WatermarkUtil {
 
         public int getSubPageRangeOption() {
             return subPageRangeOption;
+        }
+
+        /**
+         * ODD and EVEN leave out the pages of the other parity
+         */
+        public boolean contains(int page) {
+            return subPageRangeOption == SubPageRangeOption.ALL || (subPageRangeOption == SubPageRangeOption.ODD) == (page % 2 == 1);
         }
 
         public static interface SubPageRangeOption {
