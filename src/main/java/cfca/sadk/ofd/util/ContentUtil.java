@@ -343,6 +343,9 @@ public class ContentUtil {
 			boolean isCreateFont = true;
 			BigInteger fontID = new BigInteger("0");
 			List<String> glyphs = null;
+			// The font's glyphs for its whole subset text, and where this appearance's run starts.
+			List<String> fontGlyphs = null;
+			int glyphStart = 0;
 			TextAppearance appearance = null;
 			String subFontName = null;
 			for (int i = 0; i < appearanceList.size(); i++) {
@@ -364,9 +367,9 @@ public class ContentUtil {
 				if (fontSize <= 0) {
 					throw new IllegalArgumentException("fontSize is " + fontSize);
 				}
-				// With sameText true, the font entry, font ID and glyph list are built once from
-				// the first appearance and reused for every later one. With false, each appearance
-				// gets its own subset font file and PublicRes.xml entry.
+				// With sameText true, the font entry and font ID are built once, from the text of
+				// every appearance, and each appearance takes its own run of the glyph list. With
+				// false, each appearance gets its own subset font file and PublicRes.xml entry.
 				if (isCreateFont) {
 					String fontName = appearance.getFontName();
 					if (null == fontName) {
@@ -375,13 +378,20 @@ public class ContentUtil {
 
 					// 在字体列表中新增字体数据
 					SealXMLUtil.updateDocumentResFont(filesMap, baseDir + "PublicRes.xml", subFontName, fontName, maxID);
+					String subsetText = content;
 					if (sameText) {
 						isCreateFont = false;
+						StringBuilder allText = new StringBuilder();
+						for (TextAppearance oneAppearance : appearanceList) {
+							allText.append(oneAppearance.getContent());
+						}
+						subsetText = allText.toString();
 					}
 
 					fontID = maxID;
 					ByteArrayOutputStream output = new ByteArrayOutputStream();
-					glyphs = FontUtil.getInstance().getSubSetFont(appearance.getFontName(), content, output);
+					fontGlyphs = FontUtil.getInstance().getSubSetFont(appearance.getFontName(), subsetText, output);
+					glyphStart = 0;
 
 					byte[] fontFileData = output.toByteArray();
 
@@ -390,6 +400,10 @@ public class ContentUtil {
 
 				}
 
+				// One glyph per code point of the content.
+				int codePoints = content.codePointCount(0, content.length());
+				glyphs = fontGlyphs.subList(glyphStart, glyphStart + codePoints);
+				glyphStart += codePoints;
 				int wordCount = glyphs.size();
 				StringBuilder sb = new StringBuilder();
 				// Glyph IDs are joined by single spaces with no trailing space, e.g. [3, 17, 42]

@@ -144,10 +144,10 @@ public class OFDEditUtil {
 				}
 			}
 
-			Element customDatas = ofdRoot.element("CustomDatas");
+			Element customDatas = docInfo.element("CustomDatas");
 			if (null == customDatas) {
-				// When absent, the container is created with the ofd prefix under DocBody.
-				customDatas = ofdRoot.addElement("ofd:CustomDatas");
+				// When absent, the container is created with the ofd prefix under DocInfo.
+				customDatas = docInfo.addElement("ofd:CustomDatas");
 			}
 			if (customDataList != null) {
 

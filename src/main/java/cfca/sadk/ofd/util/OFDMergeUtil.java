@@ -47,8 +47,7 @@ public class OFDMergeUtil {
 	private static Logger businessLog = LoggerFactory.getLogger(OFDMergeUtil.class);
 
 	/**
-	 * Static and shared by all calls. Once a config supplies a prefix, it stays in force for later
-	 * merges whose config has none.
+	 * Prepended to a conflicting ofd2 template ID when the config gives no prefix.
 	 */
 	private static String conflictIDProfix = "10000";
 
@@ -134,10 +133,9 @@ public class OFDMergeUtil {
 		businessLog.info("mergeOFD start...");
 		try {
 			BigInteger realMax = OFDConstants.interval;
-			// Overwrites the static prefix, so the change outlives this call.
-			if (config != null && StringUtil.isNotEmpty(config.getProfix())) {
-				conflictIDProfix = config.getProfix();
-			}
+			// The config's prefix holds for this call only.
+			String idPrefix = config != null && StringUtil.isNotEmpty(config.getProfix()) ? config.getProfix()
+					: conflictIDProfix;
 			String baseDir = SealXMLUtil.getBaseDir(filesMap);
 			String baseDir2 = SealXMLUtil.getBaseDir(filesMap2);
 			// 原文件执行压平移除RES内签名
@@ -177,11 +175,11 @@ public class OFDMergeUtil {
 			// 将ofd2标准页添加到ofd1中
 			int secondEndPage = config == null || config.getSecondEndPage() == -1 ? pageIDMap2.size() : config.getSecondEndPage();
 			List<Page> pageList = new ArrayList<Page>();
-			// Walks ofd2 pages by 1-based index, from secondStartPage to secondEndPage. The
-			// reference is looked up in ofd1's index map first and in ofd2's only if that misses.
+			// Walks ofd2 pages by 1-based index, from secondStartPage to secondEndPage, each by
+			// its reference in ofd2's index map.
 			for (int i = config == null ? 1 : config.getSecondStartPage(); i <= secondEndPage; i++) {
 				String pageID = null;
-				String pageRef = pageIDMap.get(String.valueOf(i));
+				String pageRef = pageIDMap2.get(String.valueOf(i));
 				if (null == pageRef) {
 					pageRef = pageIDMap2.get(String.valueOf(i));
 				}
@@ -212,9 +210,9 @@ public class OFDMergeUtil {
 						pageIDRelation.put(pagePath2, pageID);
 					}
 				}
-				// Holds the ID from the last iteration, not the largest one. With no ofd2 pages it
-				// stays OFDConstants.interval.
-				realMax = new BigInteger(pageID);
+				// Holds the largest new page ID. With no ofd2 pages it stays
+				// OFDConstants.interval.
+				realMax = realMax.max(new BigInteger(pageID));
 			}
 			// 动态资源
 			HashMap<String, String> conflictTmplMap = new HashMap<String, String>();
@@ -231,9 +229,10 @@ public class OFDMergeUtil {
 					String originID = null;
 					if (baseLoc != null) {
 						originID = tmplid;
-						// A conflicting template takes the prefix as its ID. Templates that do not
-						// conflict keep their ID, and their originID stays null.
-						tmplid = conflictIDProfix;
+						// A conflicting template takes the prefix plus its own ID, as pages do.
+						// Templates that do not conflict keep their ID, and their originID stays
+						// null.
+						tmplid = idPrefix + originID;
 						// id重复添加动态资源
 						conflictTmplMap.put(originID, tmplid);
 					}
@@ -429,6 +428,11 @@ public class OFDMergeUtil {
 					fonts = res.addElement(OFDConstants.ofdFonts);
 				}
 			}
+			// Renumbered fonts start above the IDs of both documents' fonts, so that none meets
+			// an ofd2 font that keeps its ID.
+			for (int i = 0; i < list2.size(); i++) {
+				maxFontID = Math.max(maxFontID, Integer.parseInt(((Element) list2.get(i)).attributeValue("ID")));
+			}
 			// 更新list2的字体、图片和追加公共多媒体文件
 			int inteval = 1;
 			for (int i = 0; i < list2.size(); i++) {
@@ -476,8 +480,10 @@ public class OFDMergeUtil {
 				// 添加字体文件
 				if (fontFileName != null) {
 					// Must use the same renaming as the FontFile text written above, or the
-					// definition points at a missing entry.
-					String filePath = baseDir + "Res/" + fontFileName.replace(".", "_" + newFontid + ".");
+					// definition points at a missing entry. ofd2's copied definition (res null)
+					// keeps the name.
+					String filePath = baseDir + "Res/"
+							+ (res == null ? fontFileName : fontFileName.replace(".", "_" + newFontid + "."));
 					filesMap.put(filePath, filesMap2.get(baseDir2 + "Res/" + fontFileName));
 				}
 			}
@@ -524,12 +530,12 @@ public class OFDMergeUtil {
 
 				// 添加多媒体文件
 				String imagePath = "Res/";
-				// Looks under Res/ first. Otherwise it falls back to a renamed path directly under
+				// Looks under Res/ first. Otherwise it falls back to the same name directly under
 				// ofd2's base directory.
 				byte[] data = filesMap2.get(baseDir2 + imagePath + imageFileName);
 				if (null == data) {
 					imagePath = "";
-					data = filesMap2.get(baseDir2 + imageFileName.replace(".", "_" + newImageid + "."));
+					data = filesMap2.get(baseDir2 + imageFileName);
 				}
 				filesMap.put(baseDir + "Res/" + imageFileName.replace(".", "_" + newImageid + "."), data);
 				// 添加图片的路径
@@ -542,7 +548,8 @@ public class OFDMergeUtil {
 			}
 
 			// 更新单元公共资源
-			if (ofdCompositeGraphicUnitsList != null) {
+			// ofd2's copied file (res null) holds its units already.
+			if (ofdCompositeGraphicUnitsList != null && res != null) {
 				for (int i = 0; i < ofdCompositeGraphicUnitsList.size(); i++) {
 					Element oneElement = (Element) ofdCompositeGraphicUnitsList.get(i);
 					Element graphicUnits = res.element("CompositeGraphicUnits");
@@ -612,6 +619,8 @@ public class OFDMergeUtil {
 					if (oldID.equals(originFontID)) {
 						textObject.setAttributeValue("Font", newID);
 						needUpdate = true;
+						// Mapped once; a new ID may equal another old one.
+						break;
 					}
 				}
 			}
@@ -632,6 +641,7 @@ public class OFDMergeUtil {
 					if (oldID.equals(originFontID)) {
 						imageObject.setAttributeValue("ResourceID", newID);
 						needUpdate = true;
+						break;
 					}
 				}
 			}
@@ -653,6 +663,7 @@ public class OFDMergeUtil {
 					if (originFontID.equals(oldID)) {
 						tmplObject.setAttributeValue("TemplateID", newID);
 						needUpdate = true;
+						break;
 					}
 				}
 			}
@@ -830,9 +841,9 @@ public class OFDMergeUtil {
 			if (bookmarks == null) {
 				bookmarks = root.addElement("ofd:Bookmarks");
 			}
-			// No namespace prefix, and "//" searches each whole document.
-			List bookmarkList2 = bookmarks2.selectNodes("//Bookmark");
-			List bookmarkList = bookmarks.selectNodes("//Bookmark");
+			// "//" searches each whole document.
+			List bookmarkList2 = bookmarks2.selectNodes("//ofd:Bookmark");
+			List bookmarkList = bookmarks.selectNodes("//ofd:Bookmark");
 			HashSet<String> markSet = new HashSet<String>();
 			for (int i = 0; i < bookmarkList.size(); i++) {
 				Element bookmark = (Element) bookmarkList.get(i);
@@ -854,9 +865,9 @@ public class OFDMergeUtil {
 				String zoom = dest.attributeValue("Zoom");
 				String right = dest.attributeValue("Right");
 				String bottom = dest.attributeValue("Bottom");
-				Element newBookmark = bookmarks.addElement("Bookmark");
+				Element newBookmark = bookmarks.addElement("ofd:Bookmark");
 				newBookmark.addAttribute("Name", markName);
-				Element newDest = newBookmark.addElement("Dest");
+				Element newDest = newBookmark.addElement("ofd:Dest");
 				newDest.addAttribute("Type", type);
 				newDest.addAttribute("Zoom", zoom);
 				newDest.addAttribute("Right", right);

@@ -14,7 +14,7 @@ public class SystemFontFactory {
      * 加载系统字体
      *
      */
-	public static void registSystemFont () {
+	public static synchronized void registSystemFont () {
 		if (!isRegisted) {
 			isRegisted = true;
 			long start = System.currentTimeMillis();

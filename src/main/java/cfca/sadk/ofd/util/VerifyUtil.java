@@ -167,9 +167,12 @@ public class VerifyUtil {
                         } else {
                             singleFileName = filePathName;
                         }
-                        if (null == cacheHashMap.get(singleFileName)) {
+                        // A file's hash is computed once per digest algorithm; every signature
+                        // still compares its own recorded value with it.
+                        String cacheKey = degistOID + ":" + singleFileName;
+                        String hashValue = cacheHashMap.get(cacheKey);
+                        if (null == hashValue) {
                             byte[] singleFileData = filesMap.get(singleFileName);
-                            String hashValue = null;
                             if (null == singleFileData) {
                                 businessLog.error("fileData is null,filename is:" + singleFileName);
                                 throw new SealException("fileData is null,filename is:" + singleFileName);
@@ -183,14 +186,14 @@ public class VerifyUtil {
                                 byte[] currentHash = FileHashUtil.calculateHash(singleFileData, refDigestAlg, null);
                                 hashValue = new String(Base64.encode(currentHash),"UTF-8");
                             }
-                            if (!originHashValue.equals(hashValue)) {
-                                failReason = "file=" + singleFileName + " is changed!";
-                                sealVerifyResult.setFailReason(failReason);
-                                sealVerifyResult.setFailType(VerifyFailType.VerifyOriginHashFail);
-                                checkResult(sealVerifyResult);
-                                return sealVerifyResult;
-                            }
-                            cacheHashMap.put(singleFileName, hashValue);
+                            cacheHashMap.put(cacheKey, hashValue);
+                        }
+                        if (!originHashValue.equals(hashValue)) {
+                            failReason = "file=" + singleFileName + " is changed!";
+                            sealVerifyResult.setFailReason(failReason);
+                            sealVerifyResult.setFailType(VerifyFailType.VerifyOriginHashFail);
+                            checkResult(sealVerifyResult);
+                            return sealVerifyResult;
                         }
                         signatureListFileMap.put(singleFileName, null);
                     }

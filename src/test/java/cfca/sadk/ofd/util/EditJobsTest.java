@@ -201,12 +201,16 @@ public class EditJobsTest {
 		docInfo.put("Title", "Invoice 42");
 		docInfo.put("Author", "Accounts");
 		byte[] ofd = OFDEditUtil.modifyOFDxml(TestOFD.build(), docInfo, Arrays.asList(new CustomData("Amount", "100.00")));
+		ofd = OFDEditUtil.modifyOFDxml(ofd, null, Arrays.asList(new CustomData("Currency", "CNY")));
 		Element body = xml(files(ofd), "OFD.xml").element("DocBody");
 		assertEquals("Invoice 42", body.element("DocInfo").element("Title").getText());
 		assertEquals("Accounts", body.element("DocInfo").element("Author").getText());
-		Element custom = all(body, "//ofd:CustomData").get(0);
-		assertEquals("Amount", custom.attributeValue("Name"));
-		assertEquals("100.00", custom.getText());
+		// one container, in DocInfo
+		assertEquals(1, all(body, "//ofd:CustomDatas").size());
+		List<Element> custom = all(body.element("DocInfo"), "ofd:CustomDatas/ofd:CustomData");
+		assertEquals("Amount", custom.get(0).attributeValue("Name"));
+		assertEquals("100.00", custom.get(0).getText());
+		assertEquals("CNY", custom.get(1).getText());
 	}
 
 	@Test
@@ -253,6 +257,107 @@ public class EditJobsTest {
 		}
 		assertEquals(Arrays.asList("Signed by Seller", "Third page words", "Invoice total paid"), texts);
 		assertEquals("7771", pages.get(2).attributeValue("ID"));
+	}
+
+	private static byte[] watermarkTwice(byte[] ofd) throws Exception {
+		for (int i = 0; i < 2; i++) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			WatermarkUtil.addImageWatermark(new ByteArrayInputStream(ofd), out, image("PNG", true), WatermarkUtil.PageRangeOption.build(1, -1, 0),
+					WatermarkUtil.WatermarkOption.buildImageOption(60, 150, WatermarkUtil.RotationOption.DEGREES_0, 255, 40, 40));
+			ofd = out.toByteArray();
+		}
+		return ofd;
+	}
+
+	@Test
+	public void mergeFindsTheSecondsPagesTemplatesAndBookmarksByTheirIds() throws Exception {
+		// the second's page IDs the other way round, and a bookmark to its second page
+		Map<String, byte[]> second = files(TestOFD.build());
+		second.put("Doc_0/Document.xml", new String(second.get("Doc_0/Document.xml"), "UTF-8").replace("ID=\"1\"", "ID=\"x\"")
+				.replace("ID=\"5\"", "ID=\"1\"").replace("ID=\"x\"", "ID=\"5\"").replace("</ofd:Pages>", "</ofd:Pages><ofd:Bookmarks>"
+						+ "<ofd:Bookmark Name=\"Total\"><ofd:Dest Type=\"XYZ\" PageID=\"1\" Left=\"0\" Top=\"0\"/></ofd:Bookmark></ofd:Bookmarks>")
+				.getBytes("UTF-8"));
+		Map<String, byte[]> files = files(OFDMergeUtil.mergeOFD(watermarkTwice(TestOFD.build()),
+				watermarkTwice(ZipUtil.compress(second).toByteArray()), new MergeConfig()));
+
+		Element document = xml(files, "Doc_0/Document.xml");
+		List<Element> pages = all(document, "//ofd:Page");
+		List<String> texts = new ArrayList<String>();
+		for (Element page : pages) {
+			texts.add(all(xml(files, "Doc_0/" + page.attributeValue("BaseLoc")), "//ofd:TextCode").get(0).getText());
+		}
+		assertEquals(Arrays.asList("Invoice total paid", "Signed by Seller", "Invoice total paid", "Signed by Seller"), texts);
+		// four templates under four IDs, each page using two of them
+		Set<String> templates = new HashSet<String>();
+		for (Element template : all(document, "//ofd:TemplatePage")) {
+			assertTrue(templates.add(template.attributeValue("ID")));
+			assertNotNull(files.get("Doc_0/" + template.attributeValue("BaseLoc")));
+		}
+		assertEquals(4, templates.size());
+		for (Element page : pages) {
+			Set<String> used = new HashSet<String>();
+			for (Element template : all(xml(files, "Doc_0/" + page.attributeValue("BaseLoc")), "//ofd:Template")) {
+				assertTrue(templates.contains(template.attributeValue("TemplateID")));
+				used.add(template.attributeValue("TemplateID"));
+			}
+			assertEquals(2, used.size());
+		}
+		assertEquals(pages.get(3).attributeValue("ID"), all(document, "//ofd:Bookmark/ofd:Dest").get(0).attributeValue("PageID"));
+	}
+
+	/** a resource file in the package, from a path absolute or relative to Doc_0/Res */
+	private static String resource(String loc) {
+		return loc.startsWith("/") ? loc.substring(1) : "Doc_0/Res/" + loc;
+	}
+
+	@Test
+	public void mergeRenumbersAndCopiesTheSecondsResources() throws Exception {
+		Map<String, byte[]> second = files(TestOFD.build());
+		// a font with a file, whose ID the first uses too, and one that would take its new ID; two images, out of order,
+		// one outside Res; a composite unit
+		second.put("Doc_0/PublicRes.xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ofd:Res xmlns:ofd=\"http://www.ofdspec.org/2016\""
+				+ " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"2\" FontName=\"A\" FamilyName=\"A\"><ofd:FontFile>font_2.ttf</ofd:FontFile>"
+				+ "</ofd:Font><ofd:Font ID=\"3\" FontName=\"B\" FamilyName=\"B\"/></ofd:Fonts><ofd:MultiMedias>"
+				+ "<ofd:MultiMedia ID=\"13\" Type=\"Image\"><ofd:MediaFile>b.png</ofd:MediaFile></ofd:MultiMedia>"
+				+ "<ofd:MultiMedia ID=\"12\" Type=\"Image\"><ofd:MediaFile>a.png</ofd:MediaFile></ofd:MultiMedia></ofd:MultiMedias>"
+				+ "<ofd:CompositeGraphicUnits><ofd:CompositeGraphicUnit ID=\"14\" Width=\"1\" Height=\"1\"/></ofd:CompositeGraphicUnits>"
+				+ "</ofd:Res>").getBytes("UTF-8"));
+		second.put("Doc_0/Res/font_2.ttf", new byte[] { 1 });
+		second.put("Doc_0/Res/a.png", image("PNG", false));
+		second.put("Doc_0/b.png", image("PNG", true));
+		second.put("Doc_0/Pages/Page_0/Content.xml", new String(second.get("Doc_0/Pages/Page_0/Content.xml"), "UTF-8").replace("</ofd:Layer>",
+				"<ofd:ImageObject ID=\"15\" ResourceID=\"12\" Boundary=\"0 0 10 10\" CTM=\"10 0 0 10 0 0\"/></ofd:Layer>").getBytes("UTF-8"));
+		byte[] ofd2 = ZipUtil.compress(second).toByteArray();
+
+		// the first with an image of ID 11
+		byte[] first = ContentUtil.addImageToOFD(TestOFD.build(), image("PNG", true),
+				Arrays.asList(new GraphicAppearance(1, new Rectangle(10, 10, 30, 20), 255)));
+		Map<String, byte[]> files = files(OFDMergeUtil.mergeOFD(first, ofd2, new MergeConfig()));
+		Element res = xml(files, "Doc_0/PublicRes.xml");
+		Set<String> fonts = new HashSet<String>();
+		for (Element font : all(res, "//ofd:Font")) {
+			assertTrue(font.attributeValue("ID"), fonts.add(font.attributeValue("ID")));
+		}
+		Map<String, String> media = new HashMap<String, String>();
+		for (Element multiMedia : all(res, "//ofd:MultiMedia")) {
+			media.put(multiMedia.attributeValue("ID"), multiMedia.element("MediaFile").getText());
+			assertNotNull(multiMedia.element("MediaFile").getText(), files.get(resource(multiMedia.element("MediaFile").getText())));
+		}
+		Element third = xml(files, "Doc_0/" + all(xml(files, "Doc_0/Document.xml"), "//ofd:Page").get(2).attributeValue("BaseLoc"));
+		assertTrue(media.get(all(third, "//ofd:ImageObject").get(0).attributeValue("ResourceID")).contains("a_"));
+
+		// a first without the resource file takes the second's as it is
+		Map<String, byte[]> bare = files(TestOFD.build());
+		bare.remove("Doc_0/PublicRes.xml");
+		files = files(OFDMergeUtil.mergeOFD(ZipUtil.compress(bare).toByteArray(), ofd2, new MergeConfig()));
+		res = xml(files, "Doc_0/PublicRes.xml");
+		assertEquals(1, all(res, "//ofd:CompositeGraphicUnit").size());
+		for (Element fontFile : all(res, "//ofd:FontFile")) {
+			assertNotNull(fontFile.getText(), files.get(resource(fontFile.getText())));
+		}
+		for (Element mediaFile : all(res, "//ofd:MediaFile")) {
+			assertNotNull(mediaFile.getText(), files.get(resource(mediaFile.getText())));
+		}
 	}
 
 	/** a path in the package, from a path absolute or relative to Doc_0 */

@@ -23,12 +23,15 @@ import org.junit.Test;
 import cfca.sadk.lib.crypto.bcsoft.BCSoftLib;
 import cfca.sadk.ofd.base.asn1.SESeal;
 import cfca.sadk.ofd.base.asn1.SES_ESPictureInfo;
+import cfca.sadk.ofd.base.asn1.SES_Signature;
 import cfca.sadk.ofd.base.common.ZipUtil;
 import cfca.sadk.ofd.base.config.SignAppearance;
 import cfca.sadk.ofd.base.config.SignInfoConfig;
 import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.base.ofd.Rectangle;
+import cfca.sadk.ofd.base.ofd.SimpleTextParser;
 import cfca.sadk.ofd.base.seal.RevokeResultInfo;
+import cfca.sadk.ofd.base.seal.SealInfo;
 import cfca.sadk.ofd.base.seal.SealResultInfo;
 import cfca.sadk.ofd.base.seal.SealVerifyResult;
 import cfca.sadk.ofd.base.tax.PublicKeyUtil;
@@ -82,6 +85,10 @@ public class SignatureJobsTest {
 		assertArrayEquals(TestCerts.MAKER.getEncoded(), new X509Cert(seal.getCert().getOctets()).getEncoded());
 		assertTrue(new Signature().p1VerifyMessage("SM3withSM2", seal.getEsealInfo().getEncoded(), seal.getSignature().getBytes(),
 				TestCerts.MAKER.getPublicKey(), BCSoftLib.INSTANCE()));
+		// a seal info that never chose, after one that did, takes SysEnv's certificate list
+		SealInfo unchosen = TestCerts.sealInfo(TestCerts.SIGNER, 4, TestCerts.MAKER, TestCerts.MAKER_KEY);
+		SESeal listed = SESeal.getInstance(MakeSealUtil.makeSeal(unchosen, SignatureUtil.getSession(null)));
+		assertEquals(1, listed.getEsealInfo().getProperty().getCertListType().getValue().intValue());
 	}
 
 	@Test
@@ -150,7 +157,7 @@ public class SignatureJobsTest {
 
 		appearance = new SignAppearance();
 		appearance.setKeyword("e");
-		appearance.setPageNo(-1);
+		appearance.setPageArray(new int[] { 2, 1 });
 		appearance.setKeywordIndex(-1);
 		SealResultInfo every = SignatureUtil.signKeyword(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4), appearance,
 				TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2));
@@ -158,6 +165,29 @@ public class SignatureJobsTest {
 		// "Invoice", "Signed" and "Seller" (twice)
 		assertEquals(4, every.getSignedNum());
 		verify(every.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+	}
+
+	private static String unit(int id, String text) {
+		return "<ofd:CompositeGraphicUnit ID=\"" + id + "\" Width=\"30\" Height=\"10\"><ofd:Content><ofd:TextObject ID=\"" + (id + 2)
+				+ "\" Boundary=\"0 0 30 10\" Font=\"2\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"g 4 3\">" + text
+				+ "</ofd:TextCode></ofd:TextObject></ofd:Content></ofd:CompositeGraphicUnit>";
+	}
+
+	@Test
+	public void keywordsInACompositeUnitAndInTextWithoutDeltaX() throws Exception {
+		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(TestOFD.build()));
+		files.put("Doc_0/PublicRes.xml", new String(files.get("Doc_0/PublicRes.xml"), "UTF-8").replace("</ofd:Res>",
+				"<ofd:CompositeGraphicUnits>" + unit(20, "Alpha") + unit(21, "Omega") + "</ofd:CompositeGraphicUnits></ofd:Res>")
+				.getBytes("UTF-8"));
+		files.put("Doc_0/Pages/Page_0/Content.xml", new String(files.get("Doc_0/Pages/Page_0/Content.xml"), "UTF-8").replace("</ofd:Layer>",
+				"<ofd:CompositeObject ID=\"9\" ResourceID=\"20\" Boundary=\"100 200 30 10\"/>"
+						+ "<ofd:TextObject ID=\"30\" Boundary=\"20 140 20 10\" Font=\"2\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"3 3 3 3\">Total</ofd:TextCode></ofd:TextObject>"
+						+ "<ofd:TextObject ID=\"31\" Boundary=\"35 140 30 10\" Font=\"2\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\">Amount</ofd:TextCode></ofd:TextObject>"
+						+ "</ofd:Layer>").getBytes("UTF-8"));
+		// the composite shows its own unit only
+		assertEquals(100, new SimpleTextParser().locationExtraction(files, "Alpha", 1).get(0).getX(), 0.01);
+		assertTrue(new SimpleTextParser().locationExtraction(files, "Omega", 1).isEmpty());
+		assertEquals(1, new SimpleTextParser().locationExtraction(files, "talAmount", 1).size());
 	}
 
 	@Test
@@ -232,6 +262,24 @@ public class SignatureJobsTest {
 	}
 
 	@Test
+	public void fileChangedBetweenTwoSignaturesFailsTheFirst() throws Exception {
+		byte[] once = sign(TestOFD.build(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.at(1, 100, 100)).getSignedData();
+		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(once));
+		files.put("Doc_0/Pages/Page_1/Content.xml", new String(files.get("Doc_0/Pages/Page_1/Content.xml"), "UTF-8")
+				.replace("Seller", "Buyer").getBytes("UTF-8"));
+		files = ZipUtil.uncompress(new ByteArrayInputStream(sign(ZipUtil.compress(files).toByteArray(), TestCerts.SIGNER,
+				TestCerts.SIGNER_KEY, TestCerts.at(1, 10, 10)).getSignedData()));
+		// the later signature listed first
+		Element signatures = EditJobsTest.xml(files, "Doc_0/Signatures.xml");
+		Element first = (Element) signatures.elements("Signature").get(0);
+		signatures.remove(first);
+		signatures.add(first);
+		files.put("Doc_0/Signatures.xml", signatures.getDocument().asXML().getBytes("UTF-8"));
+		SealVerifyResult result = VerifyUtil.verify(ZipUtil.compress(files).toByteArray(), VerifyUtil.VerifyLevel.verifySignature);
+		assertEquals(VerifyUtil.VerifyFailType.VerifyOriginHashFail, result.getFailType());
+	}
+
+	@Test
 	public void noSignatureFound() throws Exception {
 		SealVerifyResult result = VerifyUtil.verify(TestOFD.build(), VerifyUtil.VerifyLevel.verifySignature);
 		assertFalse(result.getVerifyResult());
@@ -279,6 +327,46 @@ public class SignatureJobsTest {
 		}
 	}
 
+	@Test
+	public void signerOutsideTheSealsListOrUnreadableIsRefused() throws Exception {
+		// the same name, from another issuer
+		KeyPair key = TestCerts.sm2Key();
+		X509Cert namesake = TestCerts.cert("CN=Signer,O=Test", key, "CN=Other Root", TestCerts.sm2Key().getPrivate(), -1, 30, false,
+				KeyUsage.digitalSignature, false);
+		try {
+			SealResultInfo result = SignatureUtil.signLocation(TestOFD.build(), TestCerts.seal(TestCerts.SIGNER, 4), TestCerts.at(1, 1, 1),
+					TestCerts.signInfo(namesake, key, TestCerts.SM2));
+			assertFalse(result.isSignStatus());
+		} catch (SealException e) {
+			assertTrue(e.getMessage(), String.valueOf(e.getCause()).contains("signerCertList"));
+		}
+		SignInfoConfig signInfo = TestCerts.signInfo(TestCerts.SIGNER, TestCerts.SIGNER_KEY, TestCerts.SM2);
+		try {
+			signInfo.setChain(new java.security.cert.Certificate[] { new java.security.cert.Certificate("X.509") {
+				public byte[] getEncoded() {
+					return new byte[] { 0x30, 0x03, 0x02, 0x01, 0x01 };
+				}
+
+				public void verify(java.security.PublicKey key) {
+				}
+
+				public void verify(java.security.PublicKey key, String sigProvider) {
+				}
+
+				public String toString() {
+					return "unreadable";
+				}
+
+				public java.security.PublicKey getPublicKey() {
+					return null;
+				}
+			} });
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertTrue(signInfo.getSignCert() == TestCerts.SIGNER);
+		}
+	}
+
 	@Test(expected = SealException.class)
 	public void expiredCertificateCannotSign() throws Exception {
 		KeyPair key = TestCerts.sm2Key();
@@ -317,6 +405,11 @@ public class SignatureJobsTest {
 						TestCerts.at(1, 30, 30), signInfo);
 				assertTrue(layout[1] + ": " + result.getFailReason(), result.isSignStatus());
 				verify(result.getSignedData(), VerifyUtil.VerifyLevel.verifySignature, 1);
+				if (layout[1] == 4) {
+					// the GB layout's signed data names the signer's certificate
+					byte[] signedValue = ZipUtil.uncompress(new ByteArrayInputStream(result.getSignedData())).get("Doc_0/Signs/Sign_2/SignedValue.dat");
+					assertArrayEquals(TestCerts.SIGNER.getEncoded(), SES_Signature.getInstance(signedValue).getToSign().getCert().getOctets());
+				}
 			}
 		} finally {
 			SysEnv.setForTax(false);

@@ -115,6 +115,13 @@ public final class TestCerts {
 	}
 
 	public static SESeal seal(X509Cert signer, int specification, X509Cert maker, KeyPair makerKey) throws Exception {
+		SealInfo sealInfo = sealInfo(signer, specification, maker, makerKey);
+		sealInfo.setCertList(true);
+		return SESeal.getInstance(MakeSealUtil.makeSeal(sealInfo, SignatureUtil.getSession(null)));
+	}
+
+	/** what a seal is made from, with the certificate list's layout left to SysEnv */
+	public static SealInfo sealInfo(X509Cert signer, int specification, X509Cert maker, KeyPair makerKey) throws Exception {
 		SealInfo sealInfo = new SealInfo();
 		sealInfo.setEsID("ES-0001");
 		sealInfo.setSealName("Test Seal");
@@ -127,8 +134,7 @@ public final class TestCerts {
 		sealInfo.setSealSignerCert(maker);
 		sealInfo.setSealSignerPrivateKey(makerKey.getPrivate());
 		sealInfo.setSpecification(specification);
-		sealInfo.setCertList(true);
-		return SESeal.getInstance(MakeSealUtil.makeSeal(sealInfo, SignatureUtil.getSession(null)));
+		return sealInfo;
 	}
 
 	public static SignInfoConfig signInfo(X509Cert cert, KeyPair key, Mechanism alg) {

@@ -81,13 +81,14 @@ public class SES_SealInfo extends ASN1Object implements PKCSObjectIdentifiers {
         // 其后可为扩展数据，或签名证书加签名算法
         if (e.hasMoreElements()) {
             Object extOrCert = e.nextElement();
-            // A sequence here is taken as extension data and ends parsing. Anything else must be
-            // the certificate octet string followed by the algorithm identifier. A certificate
-            // placed after extension data is therefore never read.
+            // A sequence here is taken as extension data. Anything after it, or anything else in
+            // its place, must be the certificate octet string followed by the algorithm
+            // identifier.
             if (extOrCert instanceof ASN1Sequence) {
                 extDatas = ExtensionDatas.getInstance(extOrCert);
+                extOrCert = e.hasMoreElements() ? e.nextElement() : null;
             }
-            else {
+            if (null != extOrCert) {
                 cert = ASN1OctetString.getInstance(extOrCert);
                 signatureAlgorithm = ASN1ObjectIdentifier.getInstance(e.nextElement());
             }
@@ -151,9 +152,7 @@ public class SES_SealInfo extends ASN1Object implements PKCSObjectIdentifiers {
     }
 
     /**
-     * Optional fields are written only when set, as extDatas, cert, then signatureAlgorithm. If
-     * both extDatas and cert are set, the sequence constructor reads this output back without the
-     * cert or the algorithm.
+     * Optional fields are written only when set, as extDatas, cert, then signatureAlgorithm.
      */
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector();

@@ -110,6 +110,8 @@ public class TBS_Sign extends ASN1Object implements PKCSObjectIdentifiers {
 		this.gtimeInfo = timeInfo;
 		this.dataHash = dataHash;
 		this.propertyInfo = propertyInfo;
+		this.cert = cert;
+		this.signatureAlgorithm = signatureAlgorithm;
 	}
 
 

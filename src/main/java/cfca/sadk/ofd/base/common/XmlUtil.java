@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -76,7 +77,7 @@ public class XmlUtil {
             String beanName = beanClass.getSimpleName().toLowerCase();
             if (!beanName.equals(rootName)) {
                 businessLog.warn("读取的配置文件与bean不匹配，rootName:" + rootName + ",beanName:" + beanName);
-                return false;
+                return null;
             }
             // 将xml中的属性全部放入到bean中
             Object bean = setBean(beanClass, rootElement);
@@ -105,10 +106,10 @@ public class XmlUtil {
             // Only fields declared on beanClass itself are searched, so inherited fields are never
             // filled. Names match ignoring case, and the first matching field wins. Elements with
             // no matching field are ignored, and fields with no element keep their constructor
-            // value.
+            // value. Static fields are not bean values and are never set.
             Field[] declaredFields = beanClass.getDeclaredFields();
             for (Field field : declaredFields) {
-                if (field.getName().toLowerCase().equals(name.toLowerCase())) {
+                if (!Modifier.isStatic(field.getModifiers()) && field.getName().toLowerCase().equals(name.toLowerCase())) {
                     setField(newInstance, text, field);
                     break;
                 }
@@ -124,19 +125,19 @@ public class XmlUtil {
         if (type == int.class || type == Integer.class) {
             // Numeric text is parsed without trimming. Empty or non-numeric text throws
             // NumberFormatException, which is unchecked and is not among the exceptions the public
-            // readers catch.
-            field.setInt(newInstance, Integer.parseInt(text));
+            // readers catch. set takes the boxed value for both the primitive and the boxed field.
+            field.set(newInstance, Integer.parseInt(text));
         } else if (type == float.class || type == Float.class) {
-            field.setFloat(newInstance, Float.parseFloat(text));
+            field.set(newInstance, Float.parseFloat(text));
         } else if (type == long.class || type == Long.class) {
-            field.setLong(newInstance, Long.parseLong(text));
+            field.set(newInstance, Long.parseLong(text));
         } else if (type == boolean.class || type == Boolean.class) {
             // Only the exact lowercase text "true" gives true. "TRUE", " true" and empty text all
             // give false.
             if ("true".equals(text)) {
-                field.setBoolean(newInstance, true);
+                field.set(newInstance, true);
             } else {
-                field.setBoolean(newInstance, false);
+                field.set(newInstance, false);
             }
         } else {
             // Every other field type receives the raw element text, so the field must accept a
@@ -175,6 +176,9 @@ public class XmlUtil {
         } catch (IllegalArgumentException e) {
             businessLog.error("bean2xml方法", e);
             return false;
+        } catch (IOException e) {
+            businessLog.error("bean2xml方法", e);
+            return false;
         } catch (IllegalAccessException e) {
             businessLog.error("bean2xml方法", e);
             return false;
@@ -185,12 +189,15 @@ public class XmlUtil {
     private static void readBean(Object bean, Class<?> clazz, Element rootElement) throws IllegalAccessException {
         Field[] declaredFields = clazz.getDeclaredFields();
         for (Field field : declaredFields) {
-            readField(bean, rootElement, field);
+            // Static fields, such as a serialization id, belong to the class and are not written.
+            if (!Modifier.isStatic(field.getModifiers())) {
+                readField(bean, rootElement, field);
+            }
         }
     }
 
     //将内容写入文件中
-    private static void writeXml(String fileName, Document doc) {
+    private static void writeXml(String fileName, Document doc) throws IOException {
         OutputFormat format = null;
         FileOutputStream fos = null;
         XMLWriter writer = null;
@@ -202,8 +209,11 @@ public class XmlUtil {
             fos = new FileOutputStream(fileName);
             writer = new XMLWriter(fos, format);
             writer.write(doc);
+            // Flushed here so that a failed write reaches the caller instead of the close below.
+            writer.flush();
         } catch (IOException e) {
             businessLog.error("writeXml方法", e);
+            throw e;
         } finally {
             // The writer is closed first so buffered output is flushed before the stream closes.
             // Errors from either close are ignored.
@@ -234,14 +244,14 @@ public class XmlUtil {
         String text = "";
         Class<?> type = field.getType();
         if (type == int.class || type == Integer.class) {
-            text = field.getInt(bean) + "";
+            text = field.get(bean) + "";
         } else if (type == float.class || type == Float.class) {
-            text = field.getFloat(bean) + "";
+            text = field.get(bean) + "";
         } else if (type == long.class || type == Long.class) {
-            text = field.getLong(bean) + "";
+            text = field.get(bean) + "";
         } else if (type == boolean.class || type == Boolean.class) {
             // Booleans are written as lowercase "true"/"false", the exact form setField tests for.
-            if (field.getBoolean(bean)) {
+            if (Boolean.TRUE.equals(field.get(bean))) {
                 text = "true";
             } else {
                 text = "false";

@@ -96,18 +96,21 @@ public class SignInfoConfig {
 
     /**
      * Only the first certificate of the chain is kept. It is re-parsed into a one-element certs
-     * array and also becomes the sign certificate.
+     * array and also becomes the sign certificate. A certificate that cannot be parsed is refused
+     * and leaves both as they were.
      */
     public void setChain(Certificate[] chain) {
         if (null == chain || chain.length < 1) {
             throw new IllegalArgumentException("certs can not be null.");
         }
         try {
+            X509Cert cert = new X509Cert(chain[0].getEncoded());
             this.certs = new X509Cert[1];
-            this.certs[0] = new X509Cert(chain[0].getEncoded());
+            this.certs[0] = cert;
             this.signCert = this.certs[0];
         } catch (Exception e) {
             businessLog.error("parse chain failed:", e);
+            throw new IllegalArgumentException("parse chain failed", e);
         }
     }
 

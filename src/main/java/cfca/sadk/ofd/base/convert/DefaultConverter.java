@@ -302,11 +302,19 @@ public class DefaultConverter implements ConvertInterface {
 					double rotation = Math.acos((a)>1 ? 1 : a)*180 / Math.PI;
 					if(rotation != 0){
 						imageData = ImageUtil.rotation(imageData,360-(float)rotation);
+						// The rotated bytes get their own XObject, which the next entry does not
+						// reuse.
+						isSameImage = false;
+						lastImageData = null;
 					}
 				}
 				if(null == imageXObject || (!isSameImage)){
 					image = ImageDataFactory.create(imageData);
 					dpi = image.getDpiX();
+					// An image that records no resolution is taken as 96 dpi.
+					if(dpi <= 0){
+						dpi = 96;
+					}
 					imageXObject = new PdfImageXObject(image);
 				}
 				if(isOffset){
@@ -319,6 +327,7 @@ public class DefaultConverter implements ConvertInterface {
 				}
 				canvas.restoreState();
 			}
+			canvas.restoreState();
 		}
 		canvas.release();
 	}
@@ -379,12 +388,16 @@ public class DefaultConverter implements ConvertInterface {
 			String[] abbreviatedArray = abbreviatedValue.split(" ");
 			try{// 生成A、L、M、Q、B等标识
 				int totalSize = abbreviatedArray.length;
+				// The current point and the start of the current subpath, where an arc begins.
+				float lastX = 0, lastY = 0, startX = 0, startY = 0;
 				canvas.setLineJoinStyle(0);
 				// 从abbreviatedValue获取数值，调用PDFCanvas的api绘制路径
 				for(int j = 0;j < totalSize;j += 3){
 					String operator = abbreviatedArray[j];
 					if(operator.equals("C")){	// 闭合当前子路径，C后没有数值
 						canvas.closePath();
+						lastX = startX;
+						lastY = startY;
 						j -= 2;
 						continue;
 					}
@@ -398,9 +411,15 @@ public class DefaultConverter implements ConvertInterface {
 						if(operator.equals("M")){	// 绘制线段起点
 							businessLog.debug("moveTo("+dx1+","+dy1+");");
 							canvas.moveTo(dx1,dy1);
+							startX = dx1;
+							startY = dy1;
+							lastX = dx1;
+							lastY = dy1;
 						}else if(operator.equals("L")){	// 绘制线段
 							canvas.lineTo(dx1,dy1);
 							businessLog.debug("lineTo("+dx1+","+dy1+");");
+							lastX = dx1;
+							lastY = dy1;
 						}else if(operator.equals("B")){	// 绘制贝塞尔曲线
 							String x2 = abbreviatedArray[j + 3];
 							String y2 = abbreviatedArray[j + 4];
@@ -412,6 +431,8 @@ public class DefaultConverter implements ConvertInterface {
 							float dy3 = newY - mmConvertToPt(y3,coefficient);
 							businessLog.debug("curveTo("+dx1+","+dy1+","+dx2+","+dy2+","+dx3+","+dy3+");");
 							canvas.curveTo(dx1,dy1,dx2,dy2,dx3,dy3);
+							lastX = dx3;
+							lastY = dy3;
 							j += 4;
 						}else if(operator.equals("A")){ 	// 绘制圆弧
 							String startAng = abbreviatedArray[j + 3];
@@ -419,16 +440,42 @@ public class DefaultConverter implements ConvertInterface {
 							String sweep = abbreviatedArray[j + 5];
 							String scx = abbreviatedArray[j + 6];
 							String scy = abbreviatedArray[j + 7];
-							float rx = x1;
-							float ry = y1;
-							// The arc centre is px + half of the sixth value, and the seventh
-							// value measured from the boundary's bottom. The first two values are
-							// the radii. A full 360 degree sweep is drawn starting at startAng.
-							float cx = px+mmConvertToPt(scx,coefficient)/2;
-							float cy = mmConvertToPt(scy,coefficient)+newY - rectHeight;
-							float angle = Float.parseFloat(startAng);
-							canvas.moveTo(cx+rx, cy);
-							DrawUtils.arc(cx-rx, cy-ry, cx+rx, cy+ry, angle, 360, canvas);
+							double rx = x1;
+							double ry = y1;
+							// The first two values are the radii, then the angle of the x axis,
+							// the large-arc and sweep flags (1 runs clockwise on the page) and the
+							// end point. The centre follows from the current point and the end
+							// point; the ellipse is drawn unrotated, and the angles change sign
+							// because the page's y axis points down.
+							float ex = mmConvertToPt(scx,coefficient)+px;
+							float ey = newY - mmConvertToPt(scy,coefficient);
+							double hx = (lastX - ex) / 2, hy = (ey - lastY) / 2;
+							double scale = hx * hx / (rx * rx) + hy * hy / (ry * ry);
+							if(scale > 1){
+								rx *= Math.sqrt(scale);
+								ry *= Math.sqrt(scale);
+							}
+							double den = rx * rx * hy * hy + ry * ry * hx * hx;
+							if(den > 0){
+								boolean isSweep = Float.parseFloat(sweep) != 0;
+								double root = Math.sqrt(Math.max(0, (rx * rx * ry * ry - den) / den));
+								if(isSweep == (Float.parseFloat(large) != 0)){
+									root = -root;
+								}
+								double ccx = root * rx * hy / ry, ccy = -root * ry * hx / rx;
+								double cx = ccx + (lastX + ex) / 2;
+								double cy = (lastY + ey) / 2 - ccy;
+								double theta = Math.atan2((hy - ccy) / ry, (hx - ccx) / rx);
+								double extent = Math.atan2((-hy - ccy) / ry, (-hx - ccx) / rx) - theta;
+								if(isSweep && extent < 0){
+									extent += 2 * Math.PI;
+								}else if(!isSweep && extent > 0){
+									extent -= 2 * Math.PI;
+								}
+								DrawUtils.arc(cx-rx, cy-ry, cx+rx, cy+ry, -Math.toDegrees(theta), -Math.toDegrees(extent), canvas);
+							}
+							lastX = ex;
+							lastY = ey;
 							j+=5;
 						}else if(operator.equals("Q")){	//绘制二次贝塞尔曲线
 							String x2 = abbreviatedArray[j + 3];
@@ -437,6 +484,8 @@ public class DefaultConverter implements ConvertInterface {
 							float dy2 = newY - mmConvertToPt(y2,coefficient);
 							businessLog.info("curveTo("+dx1+","+dy1+","+dx2+","+dy2+");");
 							canvas.curveTo(dx1,dy1,dx2,dy2);
+							lastX = dx2;
+							lastY = dy2;
 							j += 2;
 						}
 					}
@@ -522,7 +571,8 @@ public class DefaultConverter implements ConvertInterface {
 						clipWidth =  mmConvertToPt(clipRect.getWidth());
 						rectX = pageWidth - clipWidth;
 						newPdfRect.setX(rectX);
-						newPdfRect.setY(pageHeight-newPdfRect.getY());
+						// The form is placed by its lower-left corner, one height below the top edge.
+						newPdfRect.setY(pageHeight-newPdfRect.getY()-clipHeight);
 						newPdfRect.setWidth(clipWidth);
 						PdfFormXObject form = new PdfFormXObject(new cfca.sadk.com.itextpdf.kernel.geom.Rectangle(Math.abs(offsetX), 0, clipWidth*1, clipHeight*1));
 						PdfCanvas bboxCanvas = new PdfCanvas(form,document);

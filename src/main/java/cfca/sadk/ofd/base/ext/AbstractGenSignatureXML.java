@@ -183,7 +183,8 @@ public abstract class AbstractGenSignatureXML {
           realRectY += appearance.getOffsetY();
           String boundary = realRectX + " " + realRectY + " " + width + " " + height;
 
-          // The keyword's page number is used directly as the PageRef, without a pagesMap lookup.
+          // The keyword's page number already holds the page's ID (SimpleTextParser reads it from
+          // the page list), so it is the PageRef without a pagesMap lookup.
           String pageRefID = String.valueOf(rect.getPageNum());
           BigInteger pageRef = new BigInteger(pageRefID);
           stampAnnot.setID(id);
@@ -225,9 +226,10 @@ public abstract class AbstractGenSignatureXML {
             }
             ParamCheckUtil.checkPageNum(endPages, totalPages);
 
-            // Keeps pages above zero; width / pages would otherwise throw ArithmeticException.
-            if (startPage == endPages) {
-              throw new IllegalArgumentException("start page is equals to end page.");
+            // Keeps pages above zero; width / pages would otherwise throw ArithmeticException, or
+            // a negative count would add no stamps.
+            if (startPage >= endPages) {
+              throw new IllegalArgumentException("start page is after end page.");
             }
 
             int pages = endPages - startPage;

@@ -61,8 +61,9 @@ public class OFDContentParser {
             for (Iterator<Map.Entry<String, byte[]>> iterator = filesMap.entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry<String, byte[]> entry = iterator.next();
                 String filePath = entry.getKey();
-                // The first entry that passes this test and loads is the one cached.
-                if (filePath.endsWith("ttf") && filePath.contains(OFDConstants.ttfFilePrefix + fontID)) {
+                // The first entry that passes this test and loads is the one cached. The "." after
+                // the ID keeps font_1 from matching font_10.ttf.
+                if (filePath.endsWith("ttf") && filePath.contains(OFDConstants.ttfFilePrefix + fontID + ".")) {
                     byte[] fontData = filesMap.get(filePath);
                     InputStream in = new ByteArrayInputStream(fontData);
                     Font[] fontInfo = null;

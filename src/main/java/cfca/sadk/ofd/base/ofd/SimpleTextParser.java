@@ -99,6 +99,9 @@ public class SimpleTextParser {
         businessLog.info("parsePageText start...");
         Map<String, List<Rectangle>> mutiKeywordMap = new HashMap<String, List<Rectangle>>();
         if (null != keywordList && !keywordList.isEmpty()) {
+            // A sorted copy, for the binary search below; the caller's array keeps its order.
+            pageNums = pageNums.clone();
+            Arrays.sort(pageNums);
             String baseDir = SealXMLUtil.getBaseDir(filesMap);
             Element root = SealXMLUtil.getDocument(filesMap, baseDir);
             try {
@@ -118,9 +121,8 @@ public class SimpleTextParser {
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> entry = iterator.next();
                         String pagenum = entry.getKey();
-                        // Arrays.binarySearch needs pageNums sorted in ascending order. The -1
-                        // path builds 1..total in order, but an array passed in unsorted can make
-                        // pages that are present fail the test and be skipped.
+                        // Arrays.binarySearch needs pageNums sorted in ascending order, as
+                        // sorted above.
                         boolean isContinue = Arrays.binarySearch(pageNums, Integer.parseInt(pagenum)) >= 0;
                         //判断文件是否包含给定的页码
                         if (isContinue) {
@@ -447,9 +449,9 @@ public class SimpleTextParser {
                 if(lastCTMArray!=null){
                     coefficient=lastCTMArray[0];
                     d2 = lastCTMArray[3];
-                    float[] realPosition=MatrixUtil.getPositionByMatrix(firstChunk.getX(), firstChunk.getY(),
+                    float[] realPosition=MatrixUtil.getPositionByMatrix(lastChunk.getX(), lastChunk.getY(),
                             lastCTMArray[0],lastCTMArray[1],lastCTMArray[2],lastCTMArray[3],lastCTMArray[4],lastCTMArray[5]);
-                    if(realPosition[1]-fontSize*d2>1){
+                    if(realPosition[1]-lasttFontSize*d2>1){
                         lastOffsetY=realPosition[1]-lasttFontSize*fontRadio*d2;
                     }
                 }
@@ -464,7 +466,7 @@ public class SimpleTextParser {
                     if(deltaXArray[0].equals("0")&&lastText.startsWith(" ")){
                         lastIndex = lastIndex-1;
                     }
-                    if(lastIndex==firstLength-1){
+                    if(lastIndex==lastText.length()-1){
                         lastChunkWidth = calculateRealChunkWidth(filesMap, lastChunk);
                     }else{
                         deltaXArray = lastChunk.getDeltaXArray();
@@ -735,8 +737,9 @@ public class SimpleTextParser {
         float singleWidth = 0f;
         // Sums the scaled advances of all but the last character. The last advance becomes the
         // default width for the final character.
+        // Characters past the end of DeltaX (none is given when the attribute is absent) add 0.
         for(int i=0;i<wordCount-1;i++){
-            singleWidth = FloatUtil.valueOf(deltaXArray[i])*firstCoefficient;
+            singleWidth = i < deltaXArray.length ? FloatUtil.valueOf(deltaXArray[i])*firstCoefficient : 0f;
             sumWidth+=singleWidth;
             if(i==(wordCount-2)){
                 lastDeltaX = singleWidth;
@@ -745,7 +748,7 @@ public class SimpleTextParser {
 
         // 加最后一个字符
         if (wordCount-2>0) {
-            String lastText = chunkText.substring(wordCount - 2);
+            String lastText = chunkText.substring(wordCount - 1);
             if(SysEnv.isParseFontInfo()){
                 float tmpLength = parser.getFontWidth(filesMap, fontID, lastText, fontSize);
                 if(tmpLength!=0){
@@ -910,10 +913,9 @@ public class SimpleTextParser {
                                 Element compositeObject = (Element) compositeObjectList.get(i);
                                 String id = compositeObject.attributeValue("ID");
                                 if (resourceID.equals(id)) { // CompositeObject.ResourceID == CompositeGraphicUnit.ID
-                                    // This "//" query also starts at the document root, so it
-                                    // returns the TextObjects of every CompositeGraphicUnit in the
-                                    // resource document, not only the matching one.
-                                    List textObjects = compositeObject.selectNodes("//" + "ofd:" + "TextObject");
+                                    // ".//" keeps the query inside the matching
+                                    // CompositeGraphicUnit.
+                                    List textObjects = compositeObject.selectNodes(".//" + "ofd:" + "TextObject");
                                     parseTextObject(textObjects, filesMap, onePageText, totalChars, pageNo, filePath, chunkPositions);
                                     String pageWords = onePageText.toString();
                                     List<Rectangle> keywordRect = getKeywordList(filesMap, pageWords, chunkPositions, keyword, kmpnext, ignoreCharNumSpace);

@@ -184,8 +184,7 @@ public class TextLocation {
                         String singleValue = deltaXArray[i];
                         if (singleValue.equals("g")) {
                             // A g with no count or value after it, or a non-numeric count, throws
-                            // into the empty catch. That leaves deltaX empty and deltaXArray
-                            // unexpanded.
+                            // into the catch below, which keeps the string and array as given.
                             int wordCount = Integer.parseInt(deltaXArray[i + 1]);
                             String detlaValue = deltaXArray[i + 2];
                             for (int j = 0; j < wordCount; j++) {
@@ -210,7 +209,7 @@ public class TextLocation {
                 }
             }
         } catch (Exception e) {
-
+            this.deltaX = deltaX;
         }
     }
 

@@ -121,8 +121,8 @@ public class SealCheckUtil {
             ASN1Integer certListType = property.getCertListType();
             boolean isSigner = false;
             // Type 2 compares the signCert digest with each list entry, using that entry's own
-            // hash algorithm. A null type or any other type compares subject DNs against the
-            // certificate list, so only the subject has to match.
+            // hash algorithm. A null type or any other type looks for signCert's own encoding in
+            // the certificate list.
             if (certListType != null && certListType.getValue().compareTo(new BigInteger(CertListType.certDigestList)) == 0) {
                 SES_CertList digestList = property.getCertList();
                 CertDigestObj[] certs = digestList.getCertDigestList().toCertDigestArray();
@@ -143,7 +143,7 @@ public class SealCheckUtil {
                 for (int j = 0; j < certs.length; j++) {
                     byte[] certBytes = certs[j].getEncoded();
                     X509Cert cert = new X509Cert(certBytes);
-                    if (signCert.getSubject().equals(cert.getSubject())) {
+                    if (Arrays.equals(signCert.getEncoded(), cert.getEncoded())) {
                         isSigner = true;
                         break;
                     }

@@ -71,7 +71,7 @@ public class SealInfo {
     /**
      * 标识符，用来标识是否调用了setCertList(boolean isCertList)方法
      */
-    private static boolean invokeSetCertList = false;
+    private boolean invokeSetCertList = false;
 
     /**
      * 印章编号，每一个印章对应的id

@@ -748,9 +748,9 @@ public class SealXMLUtil {
             Element root = document.getRootElement();
             Element body = root.element("Area");
             // A page without its own Area takes PhysicalBox from CommonData/PageArea in
-            // Doc_0/Document.xml. That path is fixed and does not depend on baseDir.
+            // baseDir's Document.xml.
             if(null == body){
-                documentData = filesMap.get("Doc_0/Document.xml");
+                documentData = filesMap.get(baseDir + "Document.xml");
                 Document document1 = Dom4jUtil.parseFile(new ByteArrayInputStream(documentData));
                 Element root1 = document1.getRootElement();
                 Element body1 = root1.element("CommonData").element("PageArea");

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.contentstream.operator.Operator;
 import org.apache.pdfbox.cos.COSName;
@@ -17,10 +21,13 @@ import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 
 import cfca.sadk.ofd.base.bean.appearance.GraphicAppearance;
+import cfca.sadk.ofd.base.common.ZipUtil;
+import cfca.sadk.ofd.base.config.SignAppearance;
 import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.util.ContentUtil;
 import cfca.sadk.ofd.util.SignatureJobsTest;
@@ -127,6 +134,64 @@ public class ConvertUtilTest {
 				}
 			}
 			assertEquals(-30, angle, 0.5);
+		} finally {
+			pdf.close();
+		}
+	}
+
+	@Test
+	public void stripSealSkewedImageAndArcKeepTheirPlaces() throws Exception {
+		TestOFD.loadFonts();
+		// an image skewed without turning, whose file records no resolution
+		BufferedImage picture = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(picture, "PNG", png);
+		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(ContentUtil.addImageToOFD(TestOFD.build(), png.toByteArray(),
+				Collections.singletonList(new GraphicAppearance(1, new Rectangle(20, 200, 30, 20), 255)))));
+		String page = new String(files.get("Doc_0/Pages/Page_0/Content.xml"), "UTF-8");
+		files.put("Doc_0/Pages/Page_0/Content.xml", page.replaceFirst("CTM=\"[^\"]*\"", "CTM=\"30 5 0 20 0 0\"").getBytes("UTF-8"));
+		// half a circle from (0, 10) to (20, 10), clockwise on the page
+		page = new String(files.get("Doc_0/Pages/Page_1/Content.xml"), "UTF-8");
+		files.put("Doc_0/Pages/Page_1/Content.xml", page.replace("</ofd:Layer>", "<ofd:PathObject ID=\"9\" Boundary=\"20 100 40 40\">"
+				+ "<ofd:StrokeColor Value=\"0 0 0\"/><ofd:AbbreviatedData>M 0 10 A 10 10 0 0 1 20 10</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer>")
+				.getBytes("UTF-8"));
+		SignAppearance appearance = TestCerts.at(1, 0, 100);
+		appearance.setCrossSign(true);
+		appearance.setStartPage(1);
+		appearance.setEndPage(-1);
+		byte[] signed = SignatureJobsTest.sign(ZipUtil.compress(files).toByteArray(), TestCerts.SIGNER, TestCerts.SIGNER_KEY, appearance)
+				.getSignedData();
+
+		PDDocument pdf = PDDocument.load(ConvertUtil.convertToPdf(signed));
+		try {
+			float top = pdf.getPage(0).getMediaBox().getHeight() - Math.round(100 * 72 / 25.4);
+			List<Object[]> page1 = operators(pdf.getPage(0));
+			PDResources resources = pdf.getPage(0).getResources();
+			float imageWidth = 0;
+			for (int i = 1; i < page1.size(); i++) {
+				if ("Do".equals(page1.get(i)[0])) {
+					COSName name = (COSName) ((List<?>) page1.get(i)[1]).get(0);
+					if (resources.isImageXObject(name)) {
+						imageWidth = Math.max(imageWidth, operand(page1.get(i - 1), 0));
+					} else {
+						// the strip hangs from the seal's top edge
+						PDFormXObject form = (PDFormXObject) resources.getXObject(name);
+						assertEquals(top, operand(page1.get(i - 1), 5) + form.getBBox().getHeight(), 1);
+					}
+				}
+			}
+			assertTrue(imageWidth > 0);
+			List<Object[]> curves = new ArrayList<Object[]>();
+			for (Object[] operator : operators(pdf.getPage(1))) {
+				if ("c".equals(operator[0])) {
+					curves.add(operator);
+				}
+			}
+			// from x 57 to 114 at the arc's height, through the top
+			assertEquals(2, curves.size());
+			assertEquals(114, operand(curves.get(1), 4), 0.5);
+			assertEquals(top - 28, operand(curves.get(1), 5), 0.5);
+			assertTrue(operand(curves.get(0), 5) > top - 10);
 		} finally {
 			pdf.close();
 		}

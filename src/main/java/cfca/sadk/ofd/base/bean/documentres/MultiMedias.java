@@ -1,5 +1,8 @@
 package cfca.sadk.ofd.base.bean.documentres;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -18,7 +21,7 @@ import javax.xml.bind.annotation.XmlType;
  *   &lt;complexContent>
  *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
  *       &lt;sequence>
- *         &lt;element ref="{http://www.ofdspec.org}MultiMedia"/>
+ *         &lt;element ref="{http://www.ofdspec.org}MultiMedia" maxOccurs="unbounded"/>
  *       &lt;/sequence>
  *     &lt;/restriction>
  *   &lt;/complexContent>
@@ -32,19 +35,22 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "MultiMedias")
 public class MultiMedias {
 
-	// Mapped as the single MultiMedia child in the ofdspec.org namespace. The required flag is
-	// only checked when a schema is set on the marshaller or unmarshaller, so a null field is
-	// simply left out of the output.
+	// Mapped as the MultiMedia children in the ofdspec.org namespace, in document order. The
+	// required flag is only checked when a schema is set on the marshaller or unmarshaller, so
+	// an empty list is simply left out of the output.
 	@XmlElement(name = "MultiMedia", required = true)
-	protected MultiMedia multiMedia;
+	protected List<MultiMedia> multiMedia;
 
 	/**
 	 * 获取 multiMedia 属性的值。
 	 * 
-	 * @return possible object is {@link MultiMedia }
+	 * @return the live list of {@link MultiMedia } objects
 	 * 
 	 */
-	public MultiMedia getMultiMedia() {
+	public List<MultiMedia> getMultiMedia() {
+		if (multiMedia == null) {
+			multiMedia = new ArrayList<MultiMedia>();
+		}
 		return multiMedia;
 	}
 
@@ -52,7 +58,7 @@ public class MultiMedias {
 	 * 设置 multiMedia 属性的值。
 	 * 
 	 */
-	public void setMultiMedia(MultiMedia value) {
+	public void setMultiMedia(List<MultiMedia> value) {
 		this.multiMedia = value;
 	}
 

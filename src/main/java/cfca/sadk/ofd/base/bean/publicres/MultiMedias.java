@@ -1,5 +1,8 @@
 package cfca.sadk.ofd.base.bean.publicres;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -11,27 +14,30 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "MultiMedias")
 public class MultiMedias {
 
-	// A single MultiMedia child, not a list. A missing element leaves it null.
+	// Every MultiMedia child, in document order.
 	@XmlElement(name = "MultiMedia", required = true)
-	protected MultiMedia multiMedia;
+	protected List<MultiMedia> multiMedia;
 
 	/**
 	 * Gets the value of the multiMedia property.
 	 * 
-	 * @return possible object is {@link MultiMedia }
+	 * @return the live list of {@link MultiMedia } objects
 	 * 
 	 */
-	public MultiMedia getMultiMedia() {
+	public List<MultiMedia> getMultiMedia() {
+		if (multiMedia == null) {
+			multiMedia = new ArrayList<MultiMedia>();
+		}
 		return multiMedia;
 	}
 
 	/**
 	 * Sets the value of the multiMedia property.
 	 * 
-	 * @param value allowed object is {@link MultiMedia }
+	 * @param value the list of {@link MultiMedia } objects
 	 * 
 	 */
-	public void setMultiMedia(MultiMedia value) {
+	public void setMultiMedia(List<MultiMedia> value) {
 		this.multiMedia = value;
 	}
 
