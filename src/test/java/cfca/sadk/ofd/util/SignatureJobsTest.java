@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.security.KeyPair;
 import java.util.Arrays;
 import java.util.Date;
@@ -269,12 +270,12 @@ public class SignatureJobsTest {
 				.replace("Seller", "Buyer").getBytes("UTF-8"));
 		files = ZipUtil.uncompress(new ByteArrayInputStream(sign(ZipUtil.compress(files).toByteArray(), TestCerts.SIGNER,
 				TestCerts.SIGNER_KEY, TestCerts.at(1, 10, 10)).getSignedData()));
-		// the later signature listed first
-		Element signatures = EditJobsTest.xml(files, "Doc_0/Signatures.xml");
-		Element first = (Element) signatures.elements("Signature").get(0);
-		signatures.remove(first);
-		signatures.add(first);
-		files.put("Doc_0/Signatures.xml", signatures.getDocument().asXML().getBytes("UTF-8"));
+		// the later signature's files first in the package
+		for (String name : new ArrayList<String>(files.keySet())) {
+			if (name.startsWith("Doc_0/Signs/Sign_2/")) {
+				files.put(name, files.remove(name));
+			}
+		}
 		SealVerifyResult result = VerifyUtil.verify(ZipUtil.compress(files).toByteArray(), VerifyUtil.VerifyLevel.verifySignature);
 		assertEquals(VerifyUtil.VerifyFailType.VerifyOriginHashFail, result.getFailType());
 	}
