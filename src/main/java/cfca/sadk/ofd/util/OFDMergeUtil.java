@@ -210,8 +210,8 @@ public class OFDMergeUtil {
 						pageIDRelation.put(pagePath2, pageID);
 					}
 				}
-				// Holds the largest new page ID. With no ofd2 pages it stays
-				// OFDConstants.interval.
+				// Holds the largest new page ID, and below the largest new template ID. With
+				// neither it stays OFDConstants.interval.
 				realMax = realMax.max(new BigInteger(pageID));
 			}
 			// 动态资源
@@ -233,6 +233,7 @@ public class OFDMergeUtil {
 						// Templates that do not conflict keep their ID, and their originID stays
 						// null.
 						tmplid = idPrefix + originID;
+						realMax = realMax.max(new BigInteger(tmplid));
 						// id重复添加动态资源
 						conflictTmplMap.put(originID, tmplid);
 					}

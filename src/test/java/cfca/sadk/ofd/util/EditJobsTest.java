@@ -287,10 +287,12 @@ public class EditJobsTest {
 			texts.add(all(xml(files, "Doc_0/" + page.attributeValue("BaseLoc")), "//ofd:TextCode").get(0).getText());
 		}
 		assertEquals(Arrays.asList("Invoice total paid", "Signed by Seller", "Invoice total paid", "Signed by Seller"), texts);
-		// four templates under four IDs, each page using two of them
+		// four templates under four IDs within MaxUnitID, each page using two of them
+		long max = Long.parseLong(document.element("CommonData").element("MaxUnitID").getText());
 		Set<String> templates = new HashSet<String>();
 		for (Element template : all(document, "//ofd:TemplatePage")) {
 			assertTrue(templates.add(template.attributeValue("ID")));
+			assertTrue(Long.parseLong(template.attributeValue("ID")) <= max);
 			assertNotNull(files.get("Doc_0/" + template.attributeValue("BaseLoc")));
 		}
 		assertEquals(4, templates.size());

@@ -122,7 +122,10 @@ public class XmlUtil {
     private static void setField(Object newInstance, String text, Field field) throws IllegalAccessException {
         field.setAccessible(true);//此处设置可以访问私有字段
         Class<?> type = field.getType();
-        if (type == int.class || type == Integer.class) {
+        if (text.isEmpty() && (type == Integer.class || type == Float.class || type == Long.class || type == Boolean.class)) {
+            // An empty element, as a null boxed field is written, leaves the field null.
+            field.set(newInstance, null);
+        } else if (type == int.class || type == Integer.class) {
             // Numeric text is parsed without trimming. Empty or non-numeric text throws
             // NumberFormatException, which is unchecked and is not among the exceptions the public
             // readers catch. set takes the boxed value for both the primitive and the boxed field.
@@ -132,8 +135,8 @@ public class XmlUtil {
         } else if (type == long.class || type == Long.class) {
             field.set(newInstance, Long.parseLong(text));
         } else if (type == boolean.class || type == Boolean.class) {
-            // Only the exact lowercase text "true" gives true. "TRUE", " true" and empty text all
-            // give false.
+            // Only the exact lowercase text "true" gives true. "TRUE", " true" and, for a
+            // primitive field, empty text all give false.
             if ("true".equals(text)) {
                 field.set(newInstance, true);
             } else {
@@ -243,7 +246,10 @@ public class XmlUtil {
         String name = field.getName();
         String text = "";
         Class<?> type = field.getType();
-        if (type == int.class || type == Integer.class) {
+        if (!type.isPrimitive() && field.get(bean) == null) {
+            // A null reference, boxed or not, is written as an empty element.
+            text = "";
+        } else if (type == int.class || type == Integer.class) {
             text = field.get(bean) + "";
         } else if (type == float.class || type == Float.class) {
             text = field.get(bean) + "";

@@ -22,6 +22,7 @@ public class XmlUtilTest {
 		private Integer count = 3;
 		private Boolean enabled = true;
 		private long size = 7;
+		private Float scale;
 		private String name = "seal";
 	}
 
@@ -36,6 +37,7 @@ public class XmlUtilTest {
 		assertEquals(Integer.valueOf(3), read.count);
 		assertEquals(Boolean.TRUE, read.enabled);
 		assertEquals(7, read.size);
+		assertNull(read.scale);
 		assertEquals("seal", read.name);
 		// a file of another bean
 		assertNull(XmlUtil.convertXmlToBean(file, OtherBean.class));
