@@ -180,9 +180,6 @@ public class OFDMergeUtil {
 			for (int i = config == null ? 1 : config.getSecondStartPage(); i <= secondEndPage; i++) {
 				String pageID = null;
 				String pageRef = pageIDMap2.get(String.valueOf(i));
-				if (null == pageRef) {
-					pageRef = pageIDMap2.get(String.valueOf(i));
-				}
 				String pagePath = pageInfoMap2.get(pageRef);
 				if (pagePath != null) {
 					// 页面id序号都一样

@@ -82,7 +82,7 @@ public class EditJobsTest {
 		}
 	}
 
-	static byte[] image(String format, boolean alpha) throws Exception {
+	public static byte[] image(String format, boolean alpha) throws Exception {
 		BufferedImage image = new BufferedImage(60, 40, alpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
 		image.getGraphics().setColor(Color.BLUE);
 		image.getGraphics().fillRect(10, 10, 40, 20);

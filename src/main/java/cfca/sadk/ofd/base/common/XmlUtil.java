@@ -122,7 +122,7 @@ public class XmlUtil {
     private static void setField(Object newInstance, String text, Field field) throws IllegalAccessException {
         field.setAccessible(true);//此处设置可以访问私有字段
         Class<?> type = field.getType();
-        if (text.isEmpty() && (type == Integer.class || type == Float.class || type == Long.class || type == Boolean.class)) {
+        if (text.isEmpty() && isBoxed(type)) {
             // An empty element, as a null boxed field is written, leaves the field null.
             field.set(newInstance, null);
         } else if (type == int.class || type == Integer.class) {
@@ -199,6 +199,11 @@ public class XmlUtil {
         }
     }
 
+    // The boxed types that setField and readField convert, which may hold null.
+    private static boolean isBoxed(Class<?> type) {
+        return type == Integer.class || type == Float.class || type == Long.class || type == Boolean.class;
+    }
+
     //将内容写入文件中
     private static void writeXml(String fileName, Document doc) throws IOException {
         OutputFormat format = null;
@@ -246,8 +251,8 @@ public class XmlUtil {
         String name = field.getName();
         String text = "";
         Class<?> type = field.getType();
-        if (!type.isPrimitive() && field.get(bean) == null) {
-            // A null reference, boxed or not, is written as an empty element.
+        if (isBoxed(type) && field.get(bean) == null) {
+            // A null boxed value is written as an empty element, which setField reads back as null.
             text = "";
         } else if (type == int.class || type == Integer.class) {
             text = field.get(bean) + "";

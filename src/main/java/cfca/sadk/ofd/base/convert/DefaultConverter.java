@@ -373,7 +373,6 @@ public class DefaultConverter implements ConvertInterface {
 			Rectangle rect = new Rectangle(boundary);
 			float px = mmConvertToPt(rect.getX());
 			float py = mmConvertToPt(rect.getY());
-			float rectHeight = mmConvertToPt(rect.getHeight());
 			float newY = pageHeight-py;
 			String miterLimit = pathLocation.getMiterLimit();
 			float miterLimitf =  0f;
@@ -435,7 +434,6 @@ public class DefaultConverter implements ConvertInterface {
 							lastY = dy3;
 							j += 4;
 						}else if(operator.equals("A")){ 	// 绘制圆弧
-							String startAng = abbreviatedArray[j + 3];
 							String large = abbreviatedArray[j + 4];
 							String sweep = abbreviatedArray[j + 5];
 							String scx = abbreviatedArray[j + 6];

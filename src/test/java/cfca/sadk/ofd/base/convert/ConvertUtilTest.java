@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.contentstream.operator.Operator;
 import org.apache.pdfbox.cos.COSName;
@@ -30,6 +27,7 @@ import cfca.sadk.ofd.base.common.ZipUtil;
 import cfca.sadk.ofd.base.config.SignAppearance;
 import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.util.ContentUtil;
+import cfca.sadk.ofd.util.EditJobsTest;
 import cfca.sadk.ofd.util.SignatureJobsTest;
 import cfca.sadk.ofd.util.SystemFontFactory;
 import cfca.sadk.ofd.util.TestCerts;
@@ -143,10 +141,7 @@ public class ConvertUtilTest {
 	public void stripSealSkewedImageAndArcKeepTheirPlaces() throws Exception {
 		TestOFD.loadFonts();
 		// an image skewed without turning, whose file records no resolution
-		BufferedImage picture = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(picture, "PNG", png);
-		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(ContentUtil.addImageToOFD(TestOFD.build(), png.toByteArray(),
+		Map<String, byte[]> files = ZipUtil.uncompress(new ByteArrayInputStream(ContentUtil.addImageToOFD(TestOFD.build(), EditJobsTest.image("PNG", false),
 				Collections.singletonList(new GraphicAppearance(1, new Rectangle(20, 200, 30, 20), 255)))));
 		String page = new String(files.get("Doc_0/Pages/Page_0/Content.xml"), "UTF-8");
 		files.put("Doc_0/Pages/Page_0/Content.xml", page.replaceFirst("CTM=\"[^\"]*\"", "CTM=\"30 5 0 20 0 0\"").getBytes("UTF-8"));
