@@ -51,13 +51,13 @@ public class SES_SignInfo extends ASN1Object implements PKCSObjectIdentifiers {
 	 */
 	public SES_SignInfo(ASN1Sequence instance) {
 		Enumeration e = instance.getObjects();
-		Object tobj=e.nextElement();
-		if(tobj instanceof ASN1OctetString){
-			this.cert=ASN1OctetString.getInstance(tobj);
+		Object first=e.nextElement();
+		if(first instanceof ASN1OctetString){
+			this.cert=ASN1OctetString.getInstance(first);
 			this.signatureAlgorithm=ASN1ObjectIdentifier.getInstance(e.nextElement());
 			this.signData=DERBitString.getInstance(e.nextElement());
 		}else{
-			signData=DERBitString.getInstance(tobj);
+			signData=DERBitString.getInstance(first);
 		}
 		
 	}

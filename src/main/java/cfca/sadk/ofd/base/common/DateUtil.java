@@ -51,26 +51,26 @@ public class DateUtil {
 		// Calendar.add carries into larger fields; adding one MONTH to 31 January gives the last
 		// day of February. YYYY_MM_DD and YYYYMMDD return the date unchanged, and a null date
 		// throws.
-		Calendar c1 = Calendar.getInstance();
-		c1.setTime(date);
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
 		if (DateType.YEAR.equals(dateType)) {
-			c1.add(Calendar.YEAR, num);
-			return c1.getTime();
+			calendar.add(Calendar.YEAR, num);
+			return calendar.getTime();
 		}else if (DateType.MONTH.equals(dateType)) {
-			c1.add(Calendar.MONTH, num);
-			return c1.getTime();
+			calendar.add(Calendar.MONTH, num);
+			return calendar.getTime();
 		}else if (DateType.DAY.equals(dateType)) {
-			c1.add(Calendar.DATE, num);
-			return c1.getTime();
+			calendar.add(Calendar.DATE, num);
+			return calendar.getTime();
 		}else if (DateType.HH.equals(dateType)) {
-			c1.add(Calendar.HOUR_OF_DAY, num);
-			return c1.getTime();
+			calendar.add(Calendar.HOUR_OF_DAY, num);
+			return calendar.getTime();
 		}else if (DateType.MI.equals(dateType)) {
-			c1.add(Calendar.MINUTE, num);
-			return c1.getTime();
+			calendar.add(Calendar.MINUTE, num);
+			return calendar.getTime();
 		}else if (DateType.SS.equals(dateType)) {
-			c1.add(Calendar.SECOND, num);
-			return c1.getTime();
+			calendar.add(Calendar.SECOND, num);
+			return calendar.getTime();
 		}else {
 			return date;
 		}

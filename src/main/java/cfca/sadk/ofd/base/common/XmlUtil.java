@@ -466,9 +466,9 @@ public class XmlUtil {
                 for (String changeKey : map.keySet()) {
                     Iterator<?> iter = valueElement.elementIterator();
                     while (iter.hasNext()) {
-                        Element next1 = (Element) iter.next();
-                        if (updateKey.equals(key) && changeKey.equals(next1.getName())) {
-                            next1.setText(map.get(changeKey).toString());
+                        Element child = (Element) iter.next();
+                        if (updateKey.equals(key) && changeKey.equals(child.getName())) {
+                            child.setText(map.get(changeKey).toString());
                             flag = true;
                             break;
                         }

@@ -57,7 +57,7 @@ public abstract class AbstractGenSignatureXML {
     try {
       Map<String, String> pagesMap = SealXMLUtil.getPageIds(root, baseDir);
 
-      Signature innerSignatue = new Signature();
+      Signature innerSignature = new Signature();
       SignedInfo signedInfo = new SignedInfo();
 
       // Provider
@@ -322,15 +322,15 @@ public abstract class AbstractGenSignatureXML {
         signedInfo.setSeal(seal);
       }
 
-      innerSignatue.setSignedInfo(signedInfo);
+      innerSignature.setSignedInfo(signedInfo);
       // 签名值存储位置
-      innerSignatue.setSignedValue(signedValueFileName);
+      innerSignature.setSignedValue(signedValueFileName);
 
       String sourcePropertyPath = newSignDir + signatureFileName;
       String signaturePath = baseDir + sourcePropertyPath;
 
       ByteArrayOutputStream signatureStream = new ByteArrayOutputStream();
-      JaxbUtil.toXML(innerSignatue, signatureStream);
+      JaxbUtil.toXML(innerSignature, signatureStream);
 
       byte[] signDatas = signatureStream.toByteArray();
       // 将xml对象put进输入中

@@ -46,16 +46,16 @@ public class DocumentXMLUtil {
         }
         //更新模板文件
         Element commonData = root.element("CommonData");
-        TemplateInfo tmplIndo = null;
+        TemplateInfo tmplInfo = null;
         Element templateObj = null;
         byte[] tmplData = null;
         for(int j = 0;j<tmplsList.size();j++){
-            tmplIndo = tmplsList.get(j);
+            tmplInfo = tmplsList.get(j);
             templateObj = commonData.addElement("ofd:TemplatePage");
-            templateObj.addAttribute("ID", tmplIndo.getId());
-            templateObj.addAttribute("BaseLoc", tmplIndo.getFilePath());
-            tmplData = tmplIndo.getTmplBytes();
-            filesMap.put(baseDir +tmplIndo.getFilePath(), tmplData);
+            templateObj.addAttribute("ID", tmplInfo.getId());
+            templateObj.addAttribute("BaseLoc", tmplInfo.getFilePath());
+            tmplData = tmplInfo.getTmplBytes();
+            filesMap.put(baseDir +tmplInfo.getFilePath(), tmplData);
         }
         long updateOFDEnd = System.currentTimeMillis();
         businessLog.info("getPageRefIds cost="+(updateOFDEnd-updateOFDStart)+" ms");

@@ -276,8 +276,8 @@ public class OFDSignatureUtil {
                 }
             }
             sealVerifyResult.setSignTime(signTime);
-            DateFormatUtil tiemFormat = new DateFormatUtil();
-            businessLog.info("signTime is:" + tiemFormat.getDateString(signTime));
+            DateFormatUtil timeFormat = new DateFormatUtil();
+            businessLog.info("signTime is:" + timeFormat.getDateString(signTime));
             // 验证签章
             // 1、验证证书链
             if ((verifyLevel & 2) == 2) {
@@ -343,19 +343,19 @@ public class OFDSignatureUtil {
             Mechanism digestAlg = MechanismUtil.getSignMechanism(signAlg);
             // 按证书算法计算hash
             byte[] sourceHash = FileHashUtil.calculateHash(sourceBytes, digestAlg, null);
-            byte[] orignHash = toSign.getDataHash().getBytes();
-            if (!Arrays.equals(sourceHash, orignHash)) {
+            byte[] originHash = toSign.getDataHash().getBytes();
+            if (!Arrays.equals(sourceHash, originHash)) {
                 // 按SM2公钥计算hash
                 boolean checkHashStatus = false;
                 if (signCert.isSM2Cert()) {
                     sourceHash = FileHashUtil.calculateHash(sourceBytes, digestAlg, (SM2PublicKey) signCert.getPublicKey());
-                    if (Arrays.equals(sourceHash, orignHash)) {
+                    if (Arrays.equals(sourceHash, originHash)) {
                         checkHashStatus = true;
                     }
                 }
                 if (!checkHashStatus) {
                     // On a mismatch, both hashes are logged in Base64 to help compare them.
-                    businessLog.error("orignHash=" + Base64.toBase64String(orignHash));
+                    businessLog.error("orignHash=" + Base64.toBase64String(originHash));
                     businessLog.error("input sourceHash=" + Base64.toBase64String(sourceHash));
                     failReason = "origin hash is not equals!";
                     sealVerifyResult.setFailReason(failReason);

@@ -293,10 +293,10 @@ public class SealXMLUtil {
             body = root.addElement("Fonts");
         }
         // The font entry uses maxID as given. The caller is responsible for advancing MaxUnitID.
-        Element multiMedia = body.addElement("ofd:Font");
-        multiMedia.addElement("ofd:FontFile").setText(fontFileName);
-        multiMedia.addAttribute("ID", maxID.toString());
-        multiMedia.addAttribute("FontName", fontName);
+        Element font = body.addElement("ofd:Font");
+        font.addElement("ofd:FontFile").setText(fontFileName);
+        font.addAttribute("ID", maxID.toString());
+        font.addAttribute("FontName", fontName);
         ByteArrayOutputStream ofdStream = new ByteArrayOutputStream();
         XmlUtil.writeXml(document, ofdStream);
         filesMap.put(OFDFileName, ofdStream.toByteArray());
@@ -486,12 +486,12 @@ public class SealXMLUtil {
         long updateOFDStart = System.currentTimeMillis();
         businessLog.info("getTemplates start...");
         Map<String, String> pageInfoMap = new HashMap<String, String>();
-        Element body1 = root.element("CommonData");
-        if (body1 != null) {
-            List pageList1 = body1.elements("TemplatePage");
-            if (pageList1 != null) {
-                for (int i = 0; i < pageList1.size(); i++) {
-                    Element element = (Element) pageList1.get(i);
+        Element commonData = root.element("CommonData");
+        if (commonData != null) {
+            List templateList = commonData.elements("TemplatePage");
+            if (templateList != null) {
+                for (int i = 0; i < templateList.size(); i++) {
+                    Element element = (Element) templateList.get(i);
                     String pagePath = element.attributeValue("BaseLoc");
                     String id = element.attributeValue("ID");
                     // A leading "/Doc_0/" is stripped from each BaseLoc, and other paths are kept
@@ -751,10 +751,10 @@ public class SealXMLUtil {
             // baseDir's Document.xml.
             if(null == body){
                 documentData = filesMap.get(baseDir + "Document.xml");
-                Document document1 = Dom4jUtil.parseFile(new ByteArrayInputStream(documentData));
-                Element root1 = document1.getRootElement();
-                Element body1 = root1.element("CommonData").element("PageArea");
-                boundary = body1.element("PhysicalBox").getStringValue();
+                Document documentXml = Dom4jUtil.parseFile(new ByteArrayInputStream(documentData));
+                Element documentRoot = documentXml.getRootElement();
+                Element pageArea = documentRoot.element("CommonData").element("PageArea");
+                boundary = pageArea.element("PhysicalBox").getStringValue();
             }else{
                 boundary = body.element("PhysicalBox").getStringValue();
             }
@@ -945,16 +945,16 @@ public class SealXMLUtil {
             if(list==null||list.size()==0){
                 throw new IllegalArgumentException("no signature exists!");
             }
-            String[] deletedFileIds = new String[list.size()];
+            String[] signatureFileIds = new String[list.size()];
             for(int i=0;i<list.size();i++){
-                Element signElemenrt = (Element) list.get(i);
-                String signBaseLoc = signElemenrt.attributeValue("BaseLoc");
+                Element signElement = (Element) list.get(i);
+                String signBaseLoc = signElement.attributeValue("BaseLoc");
                 // One number per Signature, taken from its BaseLoc, in document order.
-                deletedFileIds[i]= String.valueOf(StringUtil.getSingleNum(signBaseLoc));
+                signatureFileIds[i]= String.valueOf(StringUtil.getSingleNum(signBaseLoc));
             }
             businessLog.info("get all Signatures.xml id success...");
 
-            return deletedFileIds;
+            return signatureFileIds;
         } catch (Exception e) {
             businessLog.error("get all Signatures.xml id failed", e);
             throw new SealException("get all Signatures.xml id failed", e);
@@ -972,10 +972,10 @@ public class SealXMLUtil {
         Document document = Dom4jUtil.parseFile(new ByteArrayInputStream(filesMap.get("OFD.xml")));
         Element body = document.getRootElement();
         Element docBody = body.element("DocBody");
-        Element signatrues = docBody.element("Signatures");
+        Element signatures = docBody.element("Signatures");
         // When no Signatures element exists, remove receives null. Elements are looked up by local
         // name, so "Signatures" matches "ofd:Signatures".
-        docBody.remove(signatrues);
+        docBody.remove(signatures);
         ByteArrayOutputStream ofdStream = new ByteArrayOutputStream();
         XmlUtil.writeXml(document, ofdStream);
         filesMap.put("OFD.xml", ofdStream.toByteArray());

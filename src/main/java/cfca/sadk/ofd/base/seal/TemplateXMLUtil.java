@@ -106,10 +106,10 @@ public class TemplateXMLUtil {
             }
         }
 
-        Element attaElement = commonData.addElement("ofd:TemplatePage");
-        attaElement.addAttribute("ID", tmplID.toString());
+        Element templateElement = commonData.addElement("ofd:TemplatePage");
+        templateElement.addAttribute("ID", tmplID.toString());
         // BaseLoc is stored relative to baseDir.
-        attaElement.addAttribute("BaseLoc", tplsName.replace(baseDir, ""));
+        templateElement.addAttribute("BaseLoc", tplsName.replace(baseDir, ""));
 
         ByteArrayOutputStream ofdStream = new ByteArrayOutputStream();
         XmlUtil.writeXml(document, ofdStream);

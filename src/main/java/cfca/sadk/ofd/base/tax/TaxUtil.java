@@ -50,15 +50,15 @@ public class TaxUtil {
                 String modifyTime = formatUtil.getModifyString(signDate);
                 annot.setLastModDate(modifyTime);
 
-                Appearance appea = new Appearance();
+                Appearance annotAppearance = new Appearance();
                 // The boundary is fixed and does not depend on the appearance settings.
-                appea.setBoundary("4.500 104.000 115.000 20.000");
-                annot.setAppearance(appea);
+                annotAppearance.setBoundary("4.500 104.000 115.000 20.000");
+                annot.setAppearance(annotAppearance);
                 pageAnnot.setAnnot(annot);
 
-                ByteArrayOutputStream annotsStream1 = new ByteArrayOutputStream();
-                JaxbUtil.toXML(pageAnnot, annotsStream1);
-                byte[] annotSignDatas = annotsStream1.toByteArray();
+                ByteArrayOutputStream annotStream = new ByteArrayOutputStream();
+                JaxbUtil.toXML(pageAnnot, annotStream);
+                byte[] annotSignDatas = annotStream.toByteArray();
                 // The annotation file is written before it is registered, so both branches below
                 // can point at annotPath.
                 filesMap.put(annotPath, annotSignDatas);
