@@ -80,11 +80,11 @@ public class SES_ESPropertyInfo extends ASN1Object implements PKCSObjectIdentifi
         }
         // GM0031v2新增证书列表类型字段,存在时证书列表在其后
         if (null != certListType) {
-        	typeOrCert = (ASN1Primitive) e.nextElement();
+        	typeOrCert = e.nextElement();
         }
         // A missing certListType is passed as 0, so a sequence is read as a certificate list and
         // only raw bytes give a digest list.
-        certList = SES_CertList.getInstance(typeOrCert,certListType==null?new BigInteger("0"):certListType.getValue());
+        certList = SES_CertList.getInstance(typeOrCert,certListType==null?BigInteger.ZERO:certListType.getValue());
         
         // 印章创建时间
         createDate = Time.getInstance(e.nextElement()).getDate();

@@ -1,6 +1,7 @@
 package cfca.sadk.ofd.base.common;
 
 import cfca.sadk.ofd.base.ofd.Rectangle;
+import cfca.sadk.ofd.base.seal.cross.CrossPageStyle;
 import cfca.sadk.ofd.base.seal.cross.SplittedImage;
 import cfca.sadk.ofd.base.seal.cross.SubPageRangeOption;
 
@@ -75,7 +76,7 @@ public class ImageUtil {
 		BufferedImage image = read(img);
 		int dpi = getDpi(img);
 		String format = getImageType(img);
-		boolean vertical = crossPageStyle == 1 || crossPageStyle == 2;
+		boolean vertical = crossPageStyle == CrossPageStyle.LEFT_STRIPE || crossPageStyle == CrossPageStyle.RIGHT_STRIPE;
 		int total = vertical ? image.getWidth() : image.getHeight();
 		ArrayList<SplittedImage> subs = new ArrayList<SplittedImage>();
 		for (int i = 0; i < pages.size(); i++) {

@@ -2,6 +2,7 @@ package cfca.sadk.ofd.base.common;
 
 import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
+import cfca.sadk.ofd.util.VerifyUtil.VerifyLevel;
 import cfca.sadk.x509.certificate.X509Cert;
 
 import java.util.Date;
@@ -56,13 +57,13 @@ public class ParamCheckUtil {
 			return;
 		}
 		try {
-			if ((verifyLevel & 2) == 2 && !CertVerifyUtil.verifyCertSign(cert)) {
+			if ((verifyLevel & VerifyLevel.verifyCertChain) == VerifyLevel.verifyCertChain && !CertVerifyUtil.verifyCertSign(cert)) {
 				throw new SealException("x509Cert is not trusted! " + cert.getSubject());
 			}
-			if ((verifyLevel & 4) == 4 && CertVerifyUtil.verifyByCRL(cert, date)) {
+			if ((verifyLevel & VerifyLevel.verifyCRL) == VerifyLevel.verifyCRL && CertVerifyUtil.verifyByCRL(cert, date)) {
 				throw new SealException("x509Cert is revoked! " + cert.getSubject());
 			}
-			if ((verifyLevel & 8) == 8 && !CertVerifyUtil.verifyKeyUsageForDS(cert)) {
+			if ((verifyLevel & VerifyLevel.verifyKeyUsage) == VerifyLevel.verifyKeyUsage && !CertVerifyUtil.verifyKeyUsageForDS(cert)) {
 				throw new SealException("x509Cert's keyUsage not contain digitalSignature! " + cert.getSubject());
 			}
 		} catch (SealException e) {

@@ -7,6 +7,7 @@ import cfca.sadk.lib.crypto.Session;
 import cfca.sadk.ofd.base.common.CFCATSAClient;
 import cfca.sadk.ofd.base.ext.AbstractGenSignatureXML;
 import cfca.sadk.ofd.base.ext.DefaultGenerator;
+import cfca.sadk.ofd.base.ofd.OFDConstants.REFERENCE_SPEC;
 import cfca.sadk.ofd.base.util.AbstractSigner;
 import cfca.sadk.ofd.base.util.DefaultSigner;
 import cfca.sadk.ofd.util.SysEnv;
@@ -63,7 +64,7 @@ public class SignInfoConfig {
     /**
      * The default specification is 4, which leaves the GB type untouched.
      */
-    private int specification = 4;
+    private int specification = REFERENCE_SPEC.GB_SPEC;
     private boolean isCertListForSeal = true;
 
     private int signedNum = 0;
@@ -227,7 +228,7 @@ public class SignInfoConfig {
      */
     public void setSpecification(int specification) {
         this.specification = specification;
-        if (specification == 1 || specification == 2) {//说明是GM/T 的规范
+        if (specification == REFERENCE_SPEC.GM0031_SPEC || specification == REFERENCE_SPEC.ANKE_SPEC) {//说明是GM/T 的规范
             SysEnv.setGBType(false);
         }
     }

@@ -20,6 +20,7 @@ import cfca.sadk.ofd.base.common.ParamCheckUtil;
 import cfca.sadk.ofd.base.config.SignAppearance;
 import cfca.sadk.ofd.base.config.SignInfoConfig;
 import cfca.sadk.ofd.base.exception.SealException;
+import cfca.sadk.ofd.base.ofd.OFDConstants.REFERENCE_SPEC;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.base.seal.SealXMLUtil;
@@ -64,7 +65,7 @@ public abstract class AbstractGenSignatureXML {
       Provider provider = new Provider();
       provider.setCompany(appearance.getCompanyName());
       provider.setProviderName(appearance.getProviderName());
-      provider.setVersion("3.0.0");
+      provider.setVersion(OFDConstants.version);
       signedInfo.setProvider(provider);
 
       // The digest id goes into References and the signature algorithm id into SignedInfo; both
@@ -313,7 +314,7 @@ public abstract class AbstractGenSignatureXML {
       // 规范为 -1 或 3 且为税务环境时不添加 Seal.esl
       int spec = signInfo.getSpecification();
       // Seal.esl is referenced unless the specification is -1 or 3 in the tax environment.
-      if ((spec == -1 || spec == 3)
+      if ((spec == -1 || spec == REFERENCE_SPEC.TAX_SPEC)
           && SysEnv.isForTax()) {
         // 不添加
       } else {

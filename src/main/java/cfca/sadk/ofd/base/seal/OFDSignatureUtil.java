@@ -18,10 +18,13 @@ import cfca.sadk.ofd.base.common.ParamCheckUtil;
 import cfca.sadk.ofd.base.common.StringUtil;
 import cfca.sadk.ofd.base.config.SignInfoConfig;
 import cfca.sadk.ofd.base.exception.SealException;
+import cfca.sadk.ofd.base.ofd.OFDConstants.REFERENCE_SPEC;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.util.AbstractSigner;
 import cfca.sadk.ofd.base.util.SignResultInfo;
 import cfca.sadk.ofd.util.SysEnv;
+import cfca.sadk.ofd.util.VerifyUtil.VerifyFailType;
+import cfca.sadk.ofd.util.VerifyUtil.VerifyLevel;
 import cfca.sadk.org.bouncycastle.asn1.ASN1GeneralizedTime;
 import cfca.sadk.org.bouncycastle.asn1.ASN1Integer;
 import cfca.sadk.org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -121,7 +124,7 @@ public class OFDSignatureUtil {
             // Spec 4 or 3 forces the GB layout. Spec -1 defers to the SysEnv GB or tax flags. Any
             // other value, such as 1 or 2, uses the GM/ANKE layout.
             int spec = signInfoConfig.getSpecification();
-            boolean isGBType = spec == 4 || spec == 3 || (spec == -1 && (SysEnv.isGBType() || SysEnv.isForTax()));
+            boolean isGBType = spec == REFERENCE_SPEC.GB_SPEC || spec == REFERENCE_SPEC.TAX_SPEC || (spec == -1 && (SysEnv.isGBType() || SysEnv.isForTax()));
 
             if (isGBType) {
                 ASN1GeneralizedTime timeInfo = null;
@@ -132,7 +135,7 @@ public class OFDSignatureUtil {
                 // Spec 2 or the AnKe environment flag selects the ANKE version, otherwise the GM
                 // version.
                 version = new ASN1Integer(OFDConstants.GMVersion);
-                if (spec == 2 || SysEnv.isAnKeType()) {
+                if (spec == REFERENCE_SPEC.ANKE_SPEC || SysEnv.isAnKeType()) {
                     version = new ASN1Integer(OFDConstants.ANKEVersion);
                 }
                 // In this layout the time info is a bit string of UTC time bytes. A successful TSA
@@ -270,7 +273,7 @@ public class OFDSignatureUtil {
                 if (signTimeAfterTSATime) {
                     failReason = "TSA time is after sign time!";
                     sealVerifyResult.setFailReason(failReason);
-                    sealVerifyResult.setFailType(9);
+                    sealVerifyResult.setFailType(VerifyFailType.SignTimeAfterTSATime);
                     checkResult(sealVerifyResult);
                     return sealVerifyResult;
                 }
@@ -280,40 +283,40 @@ public class OFDSignatureUtil {
             businessLog.info("signTime is:" + timeFormat.getDateString(signTime));
             // 验证签章
             // 1、验证证书链
-            if ((verifyLevel & 2) == 2) {
+            if ((verifyLevel & VerifyLevel.verifyCertChain) == VerifyLevel.verifyCertChain) {
                 // 验证CA证书链
                 boolean isTrustCert = CertVerifyUtil.verifyCertSign(signCert);
                 if (!isTrustCert) {
                     failReason = "signCert is not trusted!";
                     sealVerifyResult.setFailReason(failReason);
-                    sealVerifyResult.setFailType(3);
+                    sealVerifyResult.setFailType(VerifyFailType.VerifyCertChainFail);
                     checkResult(sealVerifyResult);
                     return sealVerifyResult;
                 }
             }
             // 2、证书吊销验证
-            if ((verifyLevel & 4) == 4) {
+            if ((verifyLevel & VerifyLevel.verifyCRL) == VerifyLevel.verifyCRL) {
                 boolean isRevoke = CertVerifyUtil.verifyByCRL(signCert, signTime);
                 if (isRevoke) {
                     DateFormatUtil format = new DateFormatUtil();
                     failReason = "signCert is revoked at " + format.getDateString(signTime);
                     sealVerifyResult.setFailReason(failReason);
 
-                    sealVerifyResult.setFailType(4);
+                    sealVerifyResult.setFailType(VerifyFailType.VerifyCRLFail);
                     checkResult(sealVerifyResult);
                     return sealVerifyResult;
                 }
             }
 
             // 3、检查keyUsage
-            if ((verifyLevel & 8) == 8) {
+            if ((verifyLevel & VerifyLevel.verifyKeyUsage) == VerifyLevel.verifyKeyUsage) {
                 // Index 0 is the X.509 digitalSignature bit. A certificate without a keyUsage
                 // extension, which gives null here, also fails.
                 boolean keyUsage[] = CertVerifyUtil.getCertKeyUsage(signCert);
                 if (null == keyUsage || !keyUsage[0]) {
                     failReason = "signCert's keyUsage not contain digitalSignature! " + Arrays.toString(keyUsage);
                     sealVerifyResult.setFailReason(failReason);
-                    sealVerifyResult.setFailType(5);
+                    sealVerifyResult.setFailType(VerifyFailType.VerifyKeyUsageFail);
                     checkResult(sealVerifyResult);
                     return sealVerifyResult;
                 }
@@ -334,7 +337,7 @@ public class OFDSignatureUtil {
             if (!verifyResult) {
                 failReason = "signature verify failed!";
                 sealVerifyResult.setFailReason(failReason);
-                sealVerifyResult.setFailType(2);
+                sealVerifyResult.setFailType(VerifyFailType.VerifySignatureFail);
                 checkResult(sealVerifyResult);
                 return sealVerifyResult;
             }
@@ -359,7 +362,7 @@ public class OFDSignatureUtil {
                     businessLog.error("input sourceHash=" + Base64.toBase64String(sourceHash));
                     failReason = "origin hash is not equals!";
                     sealVerifyResult.setFailReason(failReason);
-                    sealVerifyResult.setFailType(6);
+                    sealVerifyResult.setFailType(VerifyFailType.VerifyHashFail);
                     checkResult(sealVerifyResult);
                     return sealVerifyResult;
                 }

@@ -16,6 +16,7 @@ import cfca.sadk.ofd.base.common.FileHashUtil;
 import cfca.sadk.ofd.base.common.MechanismUtil;
 import cfca.sadk.ofd.base.common.ParamCheckUtil;
 import cfca.sadk.ofd.base.exception.SealException;
+import cfca.sadk.ofd.base.ofd.OFDConstants.REFERENCE_SPEC;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.util.SysEnv;
 import cfca.sadk.org.bouncycastle.asn1.ASN1Integer;
@@ -182,21 +183,21 @@ public class SealCheckUtil {
         BigInteger version = eSseal.getEsealInfo().getHeader().getVersion().getValue();
         int sealVersion = version.intValue();
         if (sealVersion == OFDConstants.GBVersion.intValue()) { //国标版
-            boolean isGBType = specification == 4
+            boolean isGBType = specification == REFERENCE_SPEC.GB_SPEC
                     || specification == -1 && SysEnv.isGBType();
-            boolean isTaxType = specification == 3
+            boolean isTaxType = specification == REFERENCE_SPEC.TAX_SPEC
                     || specification == -1 && SysEnv.isGBType() && SysEnv.isForTax();
             if (!isGBType && !isTaxType) {
                 throw new SealException("seal's hearder version is not right Type! Seal's version=" + sealVersion);
             }
         } else if (sealVersion == OFDConstants.GMVersion.intValue()) {//国密版
-            boolean isGMType = specification == 1
+            boolean isGMType = specification == REFERENCE_SPEC.GM0031_SPEC
                     || (specification == -1 && SysEnv.isGM0031());
             if (!isGMType) {
                 throw new SealException("seal's hearder version is not GMType! Seal's version=" + sealVersion);
             }
         } else if (sealVersion == OFDConstants.ANKEVersion.intValue()) {//安可版
-            boolean isANKE = specification == 2
+            boolean isANKE = specification == REFERENCE_SPEC.ANKE_SPEC
                     || (specification == -1 && SysEnv.isAnKeType());
             if (!isANKE) {
                 throw new SealException("seal's hearder version is not ANKEType! Seal's version=" + version);

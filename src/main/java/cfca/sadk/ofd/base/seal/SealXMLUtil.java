@@ -127,18 +127,18 @@ public class SealXMLUtil {
             // A new Signatures.xml always has exactly one Signature with ID 2 and MaxSignId 3. Its
             // BaseLoc is defaultSignDir + "2/" + signatureFileName, and "2" is returned to match
             // that directory.
-            signature.setID(new BigInteger("2"));
+            signature.setID(new BigInteger(OFDConstants.defaultSignatureID));
             signature.setType("Seal");
-            signature.setBaseLoc(defaultSignDir + "2" + "/" + signatureFileName);
+            signature.setBaseLoc(defaultSignDir + OFDConstants.defaultSignatureID + "/" + signatureFileName);
             signatures.setSignature(signature);
-            signatures.setMaxSignId(new BigInteger("3"));
+            signatures.setMaxSignId(new BigInteger(OFDConstants.defaultMaxSignatureID));
             ByteArrayOutputStream signaturesStream = new ByteArrayOutputStream();
             JaxbUtil.toXML(signatures, signaturesStream);
 
             // Any existing entry at this path is overwritten.
             filesMap.put(baseDir + signaturesFileName, signaturesStream.toByteArray());
 
-            return "2";
+            return OFDConstants.defaultSignatureID;
         } catch (Exception e) {
             businessLog.error("generateSiangtures failed", e);
             throw new SealException("generateSiangtures failed", e);

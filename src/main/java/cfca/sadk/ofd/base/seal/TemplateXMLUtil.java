@@ -10,6 +10,7 @@ import cfca.sadk.ofd.base.common.Dom4jUtil;
 import cfca.sadk.ofd.base.common.JaxbUtil;
 import cfca.sadk.ofd.base.common.StringUtil;
 import cfca.sadk.ofd.base.common.XmlUtil;
+import cfca.sadk.ofd.base.ofd.OFDConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,7 +42,7 @@ public class TemplateXMLUtil {
             Page page = new Page();
             Area area = new Area();
             // The physical box is fixed, whatever size the document's own pages have.
-            area.setPhysicalBox("0.00 0.00 210.01 297.00");
+            area.setPhysicalBox(OFDConstants.ofdPageSize);
             page.setArea(area);
             Content content = new Content();
 

@@ -52,7 +52,7 @@ public class TaxUtil {
 
                 Appearance annotAppearance = new Appearance();
                 // The boundary is fixed and does not depend on the appearance settings.
-                annotAppearance.setBoundary("4.500 104.000 115.000 20.000");
+                annotAppearance.setBoundary(OFDConstants.taxAnnotBoundary);
                 annot.setAppearance(annotAppearance);
                 pageAnnot.setAnnot(annot);
 
