@@ -55,7 +55,7 @@ public class CFCATSAClient {
         client = TimestampFactory.newTimestampClient(config);
     }
 
-    public byte[] getTimeStampToken(byte[] imprint) throws TSAException, TSAException,
+    public byte[] getTimeStampToken(byte[] imprint) throws TSAException,
             IOException {
         // Guards against the factory having produced no client.
         if (null == client) {
@@ -107,7 +107,7 @@ public class CFCATSAClient {
      * @throws TSAException
      * @throws IOException
      */
-    public byte[] getGM20520Token(byte[] imprint) throws TSAException, TSAException, IOException {
+    public byte[] getGM20520Token(byte[] imprint) throws TSAException, IOException {
         if (null == client) {
             throw new TSAException(TSAErrorCode.timestampTSASignedDataInvalid,
                     "TimestampClient can not be null");
@@ -185,8 +185,6 @@ public class CFCATSAClient {
         } catch (PKIException e) {
             // Only the message of the PKIException is kept.
             throw new SealException(e.getMessage());
-        } catch (SealException e) {
-            throw e;
         }
         return signTime;
     }
@@ -198,17 +196,14 @@ public class CFCATSAClient {
     public static final TimeStampToken parseToken(byte[] tokenEncodable) throws SealException {
         ContentInfo tokenContentInfo = ContentInfo.getInstance(tokenEncodable);
         CMSSignedData signedData;
-        TimeStampToken timeStampToken;
         try {
             signedData = new CMSSignedData(tokenContentInfo);
-            timeStampToken = null;
         } catch (CMSException e) {
             throw new SealException("invalid tokenContentInfo", e);
         }
 
         try {
-            timeStampToken = new TimeStampToken(signedData);
-            return timeStampToken;
+            return new TimeStampToken(signedData);
         } catch (TSPValidationException e) {
             throw new SealException("invalid timeStampToken", e);
         } catch (TSPException e) {

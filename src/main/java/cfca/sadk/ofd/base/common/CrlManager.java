@@ -43,9 +43,8 @@ public class CrlManager {
 		// that fails to parse aborts init, but files read before it stay loaded.
 		File[] crlDirFileGroup = crlRootDirFile.listFiles();
 		if (null != crlDirFileGroup && crlDirFileGroup.length > 0) {
-			for (File crlDirFile : crlDirFileGroup) {
-				String crlCacheKey = crlDirFile.getName();
-				File crlFile = new File(crlDirFile.getAbsolutePath());
+			for (File crlFile : crlDirFileGroup) {
+				String crlCacheKey = crlFile.getName();
 				if (crlFile.exists() && crlFile.isFile() && crlCacheKey.endsWith(".crl")) {
 					byte[] crlFileData = FileUtils.readFileToByteArray(crlFile);
 					X509CRL x509CRL = new X509CRL(crlFileData);

@@ -36,8 +36,7 @@ public class DateUtil {
 		// because the encoded time text is short.
 		byte[] tlvSignTime = new Time(signTime).getEncoded();
 		// 去掉前两个字节（标签和长度），保留时间值
-		byte[] utcTime = Arrays.copyOfRange(tlvSignTime, 2, tlvSignTime.length);
-		return utcTime;
+		return Arrays.copyOfRange(tlvSignTime, 2, tlvSignTime.length);
 	}
 	
 	/**

@@ -32,8 +32,7 @@ public class Dom4jUtil {
 			throw new DocumentException("configure SAXReader failed", e);
 		}
 		// 加载解析xml
-		Document doc = saxReader.read(inputStream);
-		return doc;
+		return saxReader.read(inputStream);
 	}
 
 }

@@ -80,8 +80,7 @@ public class XmlUtil {
                 return null;
             }
             // 将xml中的属性全部放入到bean中
-            Object bean = setBean(beanClass, rootElement);
-            return bean;
+            return setBean(beanClass, rootElement);
         } catch (DocumentException e) {
             businessLog.error("xmlIOUtil读取xml到bean出错", e);
         } catch (InstantiationException e) {

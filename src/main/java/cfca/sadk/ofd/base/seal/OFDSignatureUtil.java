@@ -127,8 +127,7 @@ public class OFDSignatureUtil {
             boolean isGBType = spec == REFERENCE_SPEC.GB_SPEC || spec == REFERENCE_SPEC.TAX_SPEC || (spec == -1 && (SysEnv.isGBType() || SysEnv.isForTax()));
 
             if (isGBType) {
-                ASN1GeneralizedTime timeInfo = null;
-                timeInfo = new ASN1GeneralizedTime(signTime);
+                ASN1GeneralizedTime timeInfo = new ASN1GeneralizedTime(signTime);
                 toSign = new TBS_Sign(version, eseal, timeInfo, dataHash, propertyInfo, cert, signatureAlgorithm);
 
             } else {

@@ -58,8 +58,7 @@ public class SealXMLUtil {
         try {
             byte[] documentData = filesMap.get(baseDir + "Document.xml");
             Document document = Dom4jUtil.parseFile(new ByteArrayInputStream(documentData));
-            Element root = document.getRootElement();
-            return root;
+            return document.getRootElement();
         } catch (Exception e) {
             throw new DocumentException("baseDir is " + baseDir, e);
         }
@@ -810,11 +809,9 @@ public class SealXMLUtil {
      * @return totalNum
      */
     public static int getTotalPages(Element root) {
-        int totalNum = 0;
         Element body = root.element("Pages");
         List<Element> pageList = body.elements("Page");
-        totalNum = pageList.size();
-        return totalNum;
+        return pageList.size();
     }
 
 
@@ -870,8 +867,7 @@ public class SealXMLUtil {
             Document document = Dom4jUtil.parseFile(new ByteArrayInputStream(documentData));
             Element root = document.getRootElement();
             // The DocBody element is returned, not the document root.
-            Element body = root.element("DocBody");
-            return body;
+            return root.element("DocBody");
         }
         // Unlike getDocId, a missing OFD.xml throws here.
         throw new IllegalArgumentException("OFD.xml is not found");

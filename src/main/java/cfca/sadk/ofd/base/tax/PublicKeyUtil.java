@@ -33,8 +33,7 @@ public class PublicKeyUtil {
             System.arraycopy(puby, 0, finalPubKey, 100, 32);
             finalPubKey[1] = 1;
             // All other bytes stay zero; the 132-byte buffer encodes to 176 Base64 characters.
-            byte[] qmgy = Base64.encode(finalPubKey);
-            return qmgy;
+            return Base64.encode(finalPubKey);
         } catch (Exception e) {
             businessLog.error("genSM2PubKey failed", e);
             throw e;
