@@ -27,8 +27,8 @@ public class ConvertUtil {
 			OFDParser ofdParser = new OFDParser();
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ConvertInterface conv = new DefaultConverter(out);
-			ofdParser.parseFile(ofdDatas, conv);
+			ConvertInterface converter = new DefaultConverter(out);
+			ofdParser.parseFile(ofdDatas, converter);
 
 			ofdParser.clear();
 
@@ -60,8 +60,8 @@ public class ConvertUtil {
 		try {
 			OFDParser ofdParser = new OFDParser();
 
-			ConvertInterface conv = new DefaultConverter(out);
-			ofdParser.parseFile(ofdDatas, conv);
+			ConvertInterface converter = new DefaultConverter(out);
+			ofdParser.parseFile(ofdDatas, converter);
 
 			ofdParser.clear();
 

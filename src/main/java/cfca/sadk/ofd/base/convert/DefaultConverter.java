@@ -23,6 +23,7 @@ import cfca.sadk.ofd.base.common.ImageUtil;
 import cfca.sadk.ofd.base.common.StringUtil;
 import cfca.sadk.ofd.base.ofd.Appearance;
 import cfca.sadk.ofd.base.ofd.ImageLocation;
+import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.ofd.PathLocation;
 import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.base.ofd.SignLocation;
@@ -83,8 +84,8 @@ public class DefaultConverter implements ConvertInterface {
 		PdfFont defaultFont = null;
 		try {
 			defaultFont = FontUtil.getInstance().createPdfFont();
-		} catch (SealException e1) {
-			businessLog.warn("create default font failed,"+e1.getMessage());
+		} catch (SealException e) {
+			businessLog.warn("create default font failed,"+e.getMessage());
 		}
 		for(int i = 0;i < locationalResult.size();i ++){
 			TextLocation oneTextLocation =  locationalResult.get(i);
@@ -144,7 +145,7 @@ public class DefaultConverter implements ConvertInterface {
 			}
 			cfca.sadk.ofd.base.ofd.Rectangle rect = oneTextLocation.getRect();
 			// 如果最后一个字体尺寸太大，计算时的尺寸有问题，此处需要纠正一下
-			boolean isMutiLine = false;
+			boolean isMultiLine = false;
 			String deltaXArray[] = oneTextLocation.getDeltaXArray();
 			if (deltaXArray != null) {
 				for (int j = 0; j < deltaXArray.length; j++) {
@@ -153,13 +154,13 @@ public class DefaultConverter implements ConvertInterface {
 					// multi-line, which disables the width correction below.
 					if (!singleValue.isEmpty() && !singleValue.equals("g")
 							&& FloatUtil.valueOf(singleValue) < 0) {
-						isMutiLine = true;
+						isMultiLine = true;
 						break;
 					}
 				}
 			}
 
-			if (!isMutiLine) { // 只有在单行文本上启作用
+			if (!isMultiLine) { // 只有在单行文本上启作用
 				int wordCount = oneTextLocation.getText().length();
 				// 单个平均字体宽度float
 				float realFontSize = mmConvertToPt(rect.getWidth()) / wordCount;
@@ -250,8 +251,8 @@ public class DefaultConverter implements ConvertInterface {
 		ImageData image = null;
 		for(int i = 0 ;i<locationalResult.size();i++){	// 遍历图片
 			canvas.saveState();
-			ImageLocation pathLocation = locationalResult.get(i);
-			String boundary = pathLocation.getBoundary();	// 获取ImageLocation的boundary属性
+			ImageLocation imageLocation = locationalResult.get(i);
+			String boundary = imageLocation.getBoundary();	// 获取ImageLocation的boundary属性
 			Rectangle rect = new Rectangle(boundary);
 			// 计算转换为PDF中的贴图的大小和位置
 			float imageHeight = mmConvertToPt(rect.getHeight());
@@ -261,15 +262,15 @@ public class DefaultConverter implements ConvertInterface {
 			cfca.sadk.com.itextpdf.kernel.geom.Rectangle pdfRect = new cfca.sadk.com.itextpdf.kernel.geom.Rectangle(
 					mmConvertToPt(rect.getX()), newY, 
 					mmConvertToPt(rect.getWidth()), imageHeight);
-			String ctm = pathLocation.getCtm();
+			String ctm = imageLocation.getCtm();
 			// 获得绘图的alpha支持情况
-			String alpha = pathLocation.getAlpha();
+			String alpha = imageLocation.getAlpha();
 			float opacity = 1.0f;
 			if(!StringUtil.isEmpty(alpha)){
 				// OFD alpha runs 0–255; 128 gives an opacity of about 0.502.
 				opacity = FloatUtil.valueOf(alpha)/255;
 			}
-			byte[] imageData = pathLocation.getImageData();
+			byte[] imageData = imageLocation.getImageData();
 			if(null != imageData){
 				// Only the immediately preceding entry is compared. A match reuses the existing
 				// image XObject instead of creating a new one.
@@ -279,12 +280,12 @@ public class DefaultConverter implements ConvertInterface {
 				}else{
 					isSameImage = true;
 				}
-				PdfExtGState gs1 = new PdfExtGState();
-				gs1.put(PdfName.BM, PdfName.Multiply);
-				gs1.put(PdfName.Type, PdfName.ExtGState);
-				gs1.setFillOpacity(opacity);
+				PdfExtGState extGState = new PdfExtGState();
+				extGState.put(PdfName.BM, PdfName.Multiply);
+				extGState.put(PdfName.Type, PdfName.ExtGState);
+				extGState.setFillOpacity(opacity);
 				canvas.saveState();
-				canvas.setExtGState(gs1);
+				canvas.setExtGState(extGState);
 				// Reset to 96 for every entry, and replaced by the image's DPI only when a new
 				// XObject is built.
 				int dpi = 96;
@@ -434,10 +435,10 @@ public class DefaultConverter implements ConvertInterface {
 							lastY = dy3;
 							j += 4;
 						}else if(operator.equals("A")){ 	// 绘制圆弧
-							String large = abbreviatedArray[j + 4];
+							String largeArc = abbreviatedArray[j + 4];
 							String sweep = abbreviatedArray[j + 5];
-							String scx = abbreviatedArray[j + 6];
-							String scy = abbreviatedArray[j + 7];
+							String endX = abbreviatedArray[j + 6];
+							String endY = abbreviatedArray[j + 7];
 							double rx = x1;
 							double ry = y1;
 							// The first two values are the radii, then the angle of the x axis,
@@ -445,8 +446,8 @@ public class DefaultConverter implements ConvertInterface {
 							// end point. The centre follows from the current point and the end
 							// point; the ellipse is drawn unrotated, and the angles change sign
 							// because the page's y axis points down.
-							float ex = mmConvertToPt(scx,coefficient)+px;
-							float ey = newY - mmConvertToPt(scy,coefficient);
+							float ex = mmConvertToPt(endX,coefficient)+px;
+							float ey = newY - mmConvertToPt(endY,coefficient);
 							double hx = (lastX - ex) / 2, hy = (ey - lastY) / 2;
 							double scale = hx * hx / (rx * rx) + hy * hy / (ry * ry);
 							if(scale > 1){
@@ -457,7 +458,7 @@ public class DefaultConverter implements ConvertInterface {
 							if(den > 0){
 								boolean isSweep = Float.parseFloat(sweep) != 0;
 								double root = Math.sqrt(Math.max(0, (rx * rx * ry * ry - den) / den));
-								if(isSweep == (Float.parseFloat(large) != 0)){
+								if(isSweep == (Float.parseFloat(largeArc) != 0)){
 									root = -root;
 								}
 								double ccx = root * rx * hy / ry, ccy = -root * ry * hx / rx;
@@ -572,7 +573,7 @@ public class DefaultConverter implements ConvertInterface {
 						// The form is placed by its lower-left corner, one height below the top edge.
 						newPdfRect.setY(pageHeight-newPdfRect.getY()-clipHeight);
 						newPdfRect.setWidth(clipWidth);
-						PdfFormXObject form = new PdfFormXObject(new cfca.sadk.com.itextpdf.kernel.geom.Rectangle(Math.abs(offsetX), 0, clipWidth*1, clipHeight*1));
+						PdfFormXObject form = new PdfFormXObject(new cfca.sadk.com.itextpdf.kernel.geom.Rectangle(Math.abs(offsetX), 0, clipWidth, clipHeight));
 						PdfCanvas bboxCanvas = new PdfCanvas(form,document);
 						pdfName = bboxCanvas.addImage(imageXObject,clipHeight,0,0,clipHeight,0,0,pdfName);
 						canvas.addXObject(form, 1, 0, 0, 1, newPdfRect.getX()+offsetX, newPdfRect.getY());
@@ -656,10 +657,8 @@ public class DefaultConverter implements ConvertInterface {
 
 	/** OFD格式的矩形转换为PDF的矩形格式 */
 	private cfca.sadk.com.itextpdf.kernel.geom.Rectangle ofdRectangleToPdf(Rectangle ofdRect){
-		cfca.sadk.com.itextpdf.kernel.geom.Rectangle pdfRect =
-				new cfca.sadk.com.itextpdf.kernel.geom.Rectangle(mmConvertToPt(ofdRect.getX()),
+		return new cfca.sadk.com.itextpdf.kernel.geom.Rectangle(mmConvertToPt(ofdRect.getX()),
 						mmConvertToPt(ofdRect.getY()), mmConvertToPt(ofdRect.getWidth()),mmConvertToPt(ofdRect.getHeight()));
-		return pdfRect;
 	}
 
 	/**
@@ -694,10 +693,10 @@ public class DefaultConverter implements ConvertInterface {
 	 * drawing.
 	 */
 	private PdfName addImage(PdfCanvas pdfCanvas,PdfImageXObject imageXObject,float a,float b,float c,float d,float e,float f,PdfName pdfName){
-		PdfExtGState gs1 = new PdfExtGState();
-		gs1.setFillOpacity(0.85f);
+		PdfExtGState extGState = new PdfExtGState();
+		extGState.setFillOpacity(OFDConstants.signDefaultOpacity);
 		pdfCanvas.saveState();
-		pdfCanvas.setExtGState(gs1);
+		pdfCanvas.setExtGState(extGState);
 		pdfName = pdfCanvas.addImage(imageXObject,a,b,c,d,e,f, pdfName);
 		pdfCanvas.restoreState();
 		return pdfName;

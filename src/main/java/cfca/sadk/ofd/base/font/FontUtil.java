@@ -86,9 +86,8 @@ public class FontUtil {
 								// Rechecked for each file, so a large directory stops adding at
 								// the limit; files past it are skipped without an error.
 								if (fontsMap.size() <= SysEnv.getMaxFont() * 2) {
-									Font[] fontArray = null;
 									byte[] fontBytes = FileUtils.readFileToByteArray(fontFiles[i]);
-									fontArray = fontFactory.loadFonts(fontBytes);
+									Font[] fontArray = fontFactory.loadFonts(fontBytes);
 									// Only the first font of a collection file is kept.
 									Font font = fontArray[0];
 

@@ -50,13 +50,10 @@ public class OFDContentParser {
     public String parseFontInfo(Map<String, byte[]> filesMap, String fontID, String glyphs) throws IOException, FontFormatException {
         Font font = parseFontInfo(filesMap, fontID);
 
-        String realText = FontInfo.listChars(font, glyphs);
-        return realText;
+        return FontInfo.listChars(font, glyphs);
     }
 
     private Font parseFontInfo(Map<String, byte[]> filesMap, String fontID) throws IOException, FontFormatException {
-        Font resultFont = null;
-
         if (!oneFileFontCacheMap.containsKey(fontID) && !errorFontCacheMap.containsKey(fontID)) {//缓存中没有当前标识的字库
             for (Iterator<Map.Entry<String, byte[]>> iterator = filesMap.entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry<String, byte[]> entry = iterator.next();
@@ -76,18 +73,16 @@ public class OFDContentParser {
                     }
                     if (fontInfo != null) {
                         oneFileFontCacheMap.put(fontID, fontInfo[0]);
-                        resultFont = fontInfo[0];
-                        return resultFont;
+                        return fontInfo[0];
                     }
                 }
             }
         } else {//缓存中已有当前标识的字库，或已记录为有问题的字库
-            resultFont = oneFileFontCacheMap.get(fontID);
-            return resultFont;
+            return oneFileFontCacheMap.get(fontID);
         }
         // When no file matches, null is returned and nothing is cached, so the next call scans
         // filesMap again.
-        return resultFont;
+        return null;
     }
 
     public float getFontWidth(Map<String, byte[]> filesMap, String fontID, String text, float fontSize) {

@@ -55,7 +55,7 @@ public class OFDParser {
     /**
      * 文字信息列表
      */
-    private List<TextLocation> testLocationList = new ArrayList<TextLocation>();
+    private List<TextLocation> textLocationList = new ArrayList<TextLocation>();
     /**
      * 图片列表
      */
@@ -210,8 +210,8 @@ public class OFDParser {
                     if (templateData != null) {
                         Document documentTmpl = Dom4jUtil.parseFile(new ByteArrayInputStream(templateData));
                         Element bodyTmpl = documentTmpl.getRootElement();
-                        Element contentbodyTmpl = bodyTmpl.element("Content");
-                        parseOnePage(filesMap, pageNo, pageSize, contentbodyTmpl);
+                        Element contentTmpl = bodyTmpl.element("Content");
+                        parseOnePage(filesMap, pageNo, pageSize, contentTmpl);
                     } else {
                         businessLog.warn(templatePath + " is not found!");
                     }
@@ -240,11 +240,11 @@ public class OFDParser {
             // 解析文字对象
             parseTextObject(list, filesMap, pageNo, pageSize);
             //解析绘制路径
-            List pathObjectlist = layer.selectNodes("//ofd:PathObject");
-            parsePathObject(pathObjectlist, filesMap, pageNo, pageSize);
+            List pathObjectList = layer.selectNodes("//ofd:PathObject");
+            parsePathObject(pathObjectList, filesMap, pageNo, pageSize);
             //解析图像对象
-            List imageObjectlist = layer.selectNodes("//ofd:ImageObject");
-            parseImageObject(imageObjectlist, filesMap, pageNo, pageSize);
+            List imageObjectList = layer.selectNodes("//ofd:ImageObject");
+            parseImageObject(imageObjectList, filesMap, pageNo, pageSize);
         }
     }
 
@@ -253,7 +253,6 @@ public class OFDParser {
         if (list != null && list.isEmpty() == false) {
             long parseStart = System.currentTimeMillis();
             for (int i = 0; i < list.size(); i++) {
-                ImageLocation image = null;
                 // 获取imageObj节点
                 Element oneImage = (Element) list.get(i);
                 String id = oneImage.attributeValue("ID");
@@ -264,7 +263,7 @@ public class OFDParser {
                 // The image data is null when the ResourceID was not found among the MultiMedia
                 // resources.
                 byte[] imageData = resourceMap.get(resourceID);
-                image = new ImageLocation(id, boundary, ctm, alpha, imageData);
+                ImageLocation image = new ImageLocation(id, boundary, ctm, alpha, imageData);
                 imageList.add(image);
             }
             converter.processImage(imageList,pageNo,pageSize);
@@ -336,35 +335,35 @@ public class OFDParser {
             long parseStart = System.currentTimeMillis();
             for (int i = 0; i < list.size(); i++) {
                 // 数组中的每个文字对象
-                Element ontTextObj = (Element) list.get(i);
-                String boundary = ontTextObj.attributeValue("Boundary");
-                String ctm = ontTextObj.attributeValue("CTM");
+                Element oneTextObj = (Element) list.get(i);
+                String boundary = oneTextObj.attributeValue("Boundary");
+                String ctm = oneTextObj.attributeValue("CTM");
                 // 字体大小
-                String fontSize = ontTextObj.attributeValue("Size");
+                String fontSize = oneTextObj.attributeValue("Size");
                 //字体ID
-                String fontID = ontTextObj.attributeValue("Font");
-                String fontWeight = ontTextObj.attributeValue("Weight");
+                String fontID = oneTextObj.attributeValue("Font");
+                String fontWeight = oneTextObj.attributeValue("Weight");
 
-                Element cgTransform = ontTextObj.element("CGTransform");
+                Element cgTransform = oneTextObj.element("CGTransform");
                 String glyphs = null;
                 if(cgTransform!=null){
                     // A CGTransform must contain a Glyphs child, or this line throws.
                     glyphs = cgTransform.element("Glyphs").getStringValue();
                 }
                 //填充色
-                Element fillColor = ontTextObj.element("FillColor");
+                Element fillColor = oneTextObj.element("FillColor");
                 String fillrgb = null;
                 if (fillColor != null) {
                     fillrgb = fillColor.attributeValue("Value");
                 }
                 //画笔色
-                Element strokeColor = ontTextObj.element("StrokeColor");
+                Element strokeColor = oneTextObj.element("StrokeColor");
                 String strokeColorValue = null;
                 if (strokeColor != null) {
                     strokeColorValue = strokeColor.attributeValue("Value");
                 }
                 //获取TextCode节点
-                List textCodeList = ontTextObj.elements("TextCode");
+                List textCodeList = oneTextObj.elements("TextCode");
                 //内容
                 StringBuffer oneTextObjText = new StringBuffer();
                 //此TextObject的绘制起点
@@ -414,13 +413,13 @@ public class OFDParser {
                 if(StringUtil.isNotEmpty(newText) && (!StringUtil.isContainValidChar(newText) || newText.contains("¤"))) {
                     newText = fontParser.parseFontInfo(filesMap,fontID,glyphs);
                 }
-                testLocationList.add(new TextLocation(pageNo, boundary, ctm, newText, textObjX, textObjY,
+                textLocationList.add(new TextLocation(pageNo, boundary, ctm, newText, textObjX, textObjY,
                         deltaX, deltaY, FloatUtil.valueOf(fontSize), fontID, null, glyphs, "",strokeColorValue,fillrgb, fontWeight));
             }
             // The shared buffer is cleared right after the call, so each call sees only this
             // page's objects. A converter that keeps the list reference will find it empty.
-            converter.processText(testLocationList,pageNo,pageSize);
-            testLocationList.clear();
+            converter.processText(textLocationList,pageNo,pageSize);
+            textLocationList.clear();
             // This clears only the list returned by selectNodes. The document itself is not
             // changed.
             list.clear();

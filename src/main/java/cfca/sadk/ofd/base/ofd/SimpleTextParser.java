@@ -49,7 +49,7 @@ public class SimpleTextParser {
     
     private OFDContentParser parser = new OFDContentParser();
     
-    private float fontRadio = 0.77f;
+    private float fontRatio = 0.77f;
     
     public SimpleTextParser() {}
     
@@ -97,7 +97,7 @@ public class SimpleTextParser {
             throws DocumentException, SealException {
         long start = System.currentTimeMillis();
         businessLog.info("parsePageText start...");
-        Map<String, List<Rectangle>> mutiKeywordMap = new HashMap<String, List<Rectangle>>();
+        Map<String, List<Rectangle>> multiKeywordMap = new HashMap<String, List<Rectangle>>();
         if (null != keywordList && !keywordList.isEmpty()) {
             // A sorted copy, for the binary search below; the caller's array keeps its order.
             pageNums = pageNums.clone();
@@ -159,11 +159,11 @@ public class SimpleTextParser {
                                                     Document documentTmpl = Dom4jUtil
                                                             .parseFile(new ByteArrayInputStream(templateData));
                                                     Element bodyTmpl = documentTmpl.getRootElement();
-                                                    Element contentbodyTmpl = bodyTmpl.element("Content");
+                                                    Element contentTmpl = bodyTmpl.element("Content");
                                                     //复合对象内有
                                                     parseCompositeObject(filesMap, bodyTmpl, docRes, pageNo, filePath, content, retval, ignoreCharNumSpace);
                                                     /// 文字对象解析开始
-                                                    parseOnePage(filesMap, pageNo, filePath, contentbodyTmpl, retval, ignoreCharNumSpace);
+                                                    parseOnePage(filesMap, pageNo, filePath, contentTmpl, retval, ignoreCharNumSpace);
                                                 } else {
                                                     businessLog.warn(templatePath + " is not found!");
                                                 }
@@ -195,7 +195,7 @@ public class SimpleTextParser {
                         }
                     });
                     // 每个关键字的位置信息放到对应的关键字里面
-                    mutiKeywordMap.put(keyword, retval);
+                    multiKeywordMap.put(keyword, retval);
                 }
             } catch (Throwable e) {
                 businessLog.error("parsePageText failed", e);
@@ -210,7 +210,7 @@ public class SimpleTextParser {
             // A null or empty keyword list is rejected before any file is read.
             throw new IllegalArgumentException("keywordList is null!");
         }
-        return mutiKeywordMap;
+        return multiKeywordMap;
     }
 
     public List<Rectangle> locationExtraction(
@@ -348,22 +348,22 @@ public class SimpleTextParser {
     /**
      * 获取文字区域的关键字区域
      *
-     * @param cris
+     * @param chunks
      * @param ignoreCharNumSpace true-提取文字时忽略空格，false-提取文字时不忽略空格
      * @return
      * @throws IOException
      */
     protected List<Rectangle> getKeywordRectangleList(
-            Map<String, byte[]> filesMap, List<TextLocation> cris,boolean ignoreCharNumSpace)
+            Map<String, byte[]> filesMap, List<TextLocation> chunks,boolean ignoreCharNumSpace)
             throws IOException {
 
         List<Rectangle> retval = new ArrayList<Rectangle>();
-        if (cris.isEmpty()) {
+        if (chunks.isEmpty()) {
             return retval;
         }
-        int chunkSize = cris.size();
-        TextLocation firstChunk = cris.get(0);// 取该组的第一个TICR
-        TextLocation lastChunk = cris.get(chunkSize - 1);// 取该组的最后一个TICR
+        int chunkSize = chunks.size();
+        TextLocation firstChunk = chunks.get(0);// 取该组的第一个TICR
+        TextLocation lastChunk = chunks.get(chunkSize - 1);// 取该组的最后一个TICR
 
         if (chunkSize > 1) {
             // ________找出是否同一行的ＴＩＣＲ________//
@@ -374,7 +374,7 @@ public class SimpleTextParser {
             int middleCharCount=0;
             //一组里面有多个chunk要判断是否都是在一行
             for (int i = 1; i < chunkSize; i++) {
-                TextLocation tmpChunk = cris.get(i);
+                TextLocation tmpChunk = chunks.get(i);
                 newChunkText += tmpChunk.getText(); // 合并符合条件的ＴＩＣＲ中的文本
                 if (isSameLine(firstChunk, tmpChunk)) { // 判断是否同一行的ＴＩＣＲ
                     lastChunk = tmpChunk;
@@ -388,7 +388,7 @@ public class SimpleTextParser {
             if (!hasSameLineChunk) {   //没有找到在同一行的TICR，
                 // When no other chunk shares the first chunk's line, the rectangle is built from
                 // the first chunk alone.
-                lastChunk = firstChunk;    //将最后一个最为同一行的结尾cris
+                lastChunk = firstChunk;    //将最后一个最为同一行的结尾chunks
             }
             // Whitespace-only last text falls back to the first chunk.
             if (lastChunk.getText().trim().equals("")) {
@@ -414,11 +414,11 @@ public class SimpleTextParser {
                     float[] realPosition=MatrixUtil.getPositionByMatrix(firstChunk.getX(), firstChunk.getY(),
                             firstCTMArray[0],firstCTMArray[1],firstCTMArray[2],firstCTMArray[3],firstCTMArray[4],firstCTMArray[5]);
                     firstOffsetX=realPosition[0];
-                    // The top is raised by 0.77 (fontRadio) of the scaled font size only when the
+                    // The top is raised by 0.77 (fontRatio) of the scaled font size only when the
                     // transformed y is more than one scaled font size below 0; otherwise the
                     // offset stays 0.
                     if(realPosition[1]-fontSize*d>1){
-                        firstOffsetY=realPosition[1]-fontSize*fontRadio*d;
+                        firstOffsetY=realPosition[1]-fontSize*fontRatio*d;
                     }
                 }else{
                     firstOffsetX=firstChunk.getX();
@@ -440,7 +440,7 @@ public class SimpleTextParser {
                 //从firstChunk 到lastChunk 直接如果有chunk组 那么就要在他后面加上去
                 String lastText = lastChunk.getText();
                 String firstText = firstChunk.getText();
-                float lasttFontSize = lastChunk.getFontSize();
+                float lastFontSize = lastChunk.getFontSize();
                 float d2 = 1;
                 float lastOffsetY=0;
                 String lastCtm=lastChunk.getCtm();
@@ -451,8 +451,8 @@ public class SimpleTextParser {
                     d2 = lastCTMArray[3];
                     float[] realPosition=MatrixUtil.getPositionByMatrix(lastChunk.getX(), lastChunk.getY(),
                             lastCTMArray[0],lastCTMArray[1],lastCTMArray[2],lastCTMArray[3],lastCTMArray[4],lastCTMArray[5]);
-                    if(realPosition[1]-lasttFontSize*d2>1){
-                        lastOffsetY=realPosition[1]-lasttFontSize*fontRadio*d2;
+                    if(realPosition[1]-lastFontSize*d2>1){
+                        lastOffsetY=realPosition[1]-lastFontSize*fontRatio*d2;
                     }
                 }
                 if (hasSameLineChunk) { //同一行的chunk
@@ -473,7 +473,7 @@ public class SimpleTextParser {
                         if (lastIndex != -1) {
                             for (int i = 0; i <= lastIndex; i++) { // 获取关键字宽度，
                                 if (i < deltaXArray.length) {
-                                    float oneDeltaX = Float.valueOf(coefficient) * FloatUtil.valueOf(deltaXArray[i]);
+                                    float oneDeltaX = coefficient * FloatUtil.valueOf(deltaXArray[i]);
                                     lastChunkWidth += oneDeltaX;
                                 }else{
                                     // When DeltaX runs out, the average width of the characters
@@ -482,7 +482,7 @@ public class SimpleTextParser {
                                 }
                             }
                             if (lastChunkWidth < 0.001) {
-                                lastChunkWidth = Float.valueOf(coefficient) * FloatUtil.valueOf(deltaXArray[0]);
+                                lastChunkWidth = coefficient * FloatUtil.valueOf(deltaXArray[0]);
                             }
                         }
                         // The width taken from the last chunk never exceeds that chunk's box
@@ -569,7 +569,7 @@ public class SimpleTextParser {
                         ctmArray[0],ctmArray[1],ctmArray[2],ctmArray[3],ctmArray[4],ctmArray[5]);
                 offsetX=realPosition[0];
                 if(realPosition[1]-fontSize*d>1){
-                    offsetY=realPosition[1]-fontSize*fontRadio*d;
+                    offsetY=realPosition[1]-fontSize*fontRatio*d;
                 }
                 if (Math.abs(d - 1) > 0.001) {
                     height = fontSize * d;
@@ -674,7 +674,7 @@ public class SimpleTextParser {
         String lastCtm = lastChunk.getCtm();
         Float firstCTMf = FloatUtil.valueOf(null);
         Float lastCTMf = FloatUtil.valueOf(null);
-        float d = new Float(1);
+        float d = 1;
         if (!StringUtil.isEmpty(firstCtm) && !StringUtil.isEmpty(lastCtm)) {
             float[] firstCTMArray = OFDXmlUtil.parseStringArray(firstCtm);
             firstCTMf = firstCTMArray[5];
@@ -721,10 +721,10 @@ public class SimpleTextParser {
         String chunkText = firstChunk.getText();
         String fontID = firstChunk.getFontId();
         float fontSize = firstChunk.getFontSize();
-        float boundaeyHeight = firstChunk.getRect().getHeight();
+        float boundaryHeight = firstChunk.getRect().getHeight();
         // The font size never exceeds the box height.
-        if(fontSize>boundaeyHeight){
-            fontSize = boundaeyHeight;
+        if(fontSize>boundaryHeight){
+            fontSize = boundaryHeight;
         }
         int wordCount = chunkText.length();
         float sumWidth=0f;
@@ -786,17 +786,17 @@ public class SimpleTextParser {
         long parseStart = System.currentTimeMillis();
         TextLocation lastLocation = null;
         for (int i = 0; i < list.size(); i++) {
-            Element ontTextObj = (Element) list.get(i);
-            String boundary = ontTextObj.attributeValue("Boundary");
-            String ctm = ontTextObj.attributeValue("CTM");
-            String fontSize = ontTextObj.attributeValue("Size");
-            String fontID = ontTextObj.attributeValue("Font");
-            Element cgTransform = ontTextObj.element("CGTransform");
+            Element oneTextObj = (Element) list.get(i);
+            String boundary = oneTextObj.attributeValue("Boundary");
+            String ctm = oneTextObj.attributeValue("CTM");
+            String fontSize = oneTextObj.attributeValue("Size");
+            String fontID = oneTextObj.attributeValue("Font");
+            Element cgTransform = oneTextObj.element("CGTransform");
             String glyphs = null;
             if(cgTransform!=null){
                 glyphs = cgTransform.element("Glyphs").getStringValue();
             }
-            List textCodeList = ontTextObj.elements("TextCode");
+            List textCodeList = oneTextObj.elements("TextCode");
             StringBuffer oneTextObjText = new StringBuffer();
             float textObjX=0f,textObjY=0f,textObjLastX=0f;
             String deltaX = null;

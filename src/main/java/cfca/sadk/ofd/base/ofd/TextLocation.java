@@ -186,9 +186,9 @@ public class TextLocation {
                             // A g with no count or value after it, or a non-numeric count, throws
                             // into the catch below, which keeps the string and array as given.
                             int wordCount = Integer.parseInt(deltaXArray[i + 1]);
-                            String detlaValue = deltaXArray[i + 2];
+                            String deltaValue = deltaXArray[i + 2];
                             for (int j = 0; j < wordCount; j++) {
-                                realDeltaX.add(detlaValue);
+                                realDeltaX.add(deltaValue);
                             }
                             // Skips the count and value tokens just consumed.
                             i = i + 2;

@@ -23,27 +23,26 @@ public class PDFRatationUtil {
             // Converts degrees to radians; for example, 90 becomes π/2. A zero angle skips the
             // matrices and only moves the text origin.
             float angle = (float) ((rotation / 180) * Math.PI);
-            PdfCanvas cb = canvas;
-            cb.saveState();
-            cb.beginText();
+            canvas.saveState();
+            canvas.beginText();
             if (angle != 0) {
                 // The translation comes before the rotation, so the text turns around (mx, my) and
                 // not around the page origin.
-                cb.concatMatrix(AffineTransform.getTranslateInstance(mx, my));
-                cb.concatMatrix(AffineTransform.getRotateInstance(angle));
+                canvas.concatMatrix(AffineTransform.getTranslateInstance(mx, my));
+                canvas.concatMatrix(AffineTransform.getRotateInstance(angle));
             } else {
-                cb.moveText(mx, my);
+                canvas.moveText(mx, my);
             }
 
-            cb.setFontAndSize(font, fontSize).showText(text);
+            canvas.setFontAndSize(font, fontSize).showText(text);
 
             if (angle != 0) {
                 // The rotation is undone before endText. saveState/restoreState keep the change
                 // from carrying over to later canvas content.
-                cb.concatMatrix(AffineTransform.getRotateInstance(-angle));
+                canvas.concatMatrix(AffineTransform.getRotateInstance(-angle));
             }
-            cb.endText();
-            cb.restoreState();
+            canvas.endText();
+            canvas.restoreState();
             return byteStream.toByteArray();
         } catch (Exception e) {
             businessLog.error("textArrayRotation failed", e);

@@ -4,7 +4,6 @@ import cfca.com.google.typography.font.sfntly.Font;
 import cfca.com.google.typography.font.sfntly.FontFactory;
 
 import java.util.HashSet;
-import java.util.Set;
 
 /**
  * A Subsetter that removes the TrueType glyph hinting bytecodes.
@@ -15,8 +14,7 @@ public class HintStripper extends Subsetter {
     super(font, factory);
     // Replaces the inherited tableSubsetters wholesale, so the glyph table stripper is the only
     // one used.
-    Set<TableSubsetter> temp = new HashSet<TableSubsetter>();
-    temp.add(new GlyphTableStripper());
-    tableSubsetters = temp;
+    tableSubsetters = new HashSet<TableSubsetter>();
+    tableSubsetters.add(new GlyphTableStripper());
   }
 }
