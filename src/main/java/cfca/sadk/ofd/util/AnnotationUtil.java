@@ -87,24 +87,24 @@ public class AnnotationUtil {
             //update annotation
             BigInteger newMaxID = maxID.add(OFDConstants.annotsInterval);
 
-            String annotataionsPath = baseDir + "Annotations.xml";
+            String annotationsPath = baseDir + "Annotations.xml";
             Element annotations = docRoot.element("Annotations");
             if (annotations != null) {
-                annotataionsPath = annotations.getText();
+                annotationsPath = annotations.getText();
                 // The Annotations text may be relative to baseDir or already include it. filesMap
                 // keys have no leading slash, so one is stripped.
-                if (!annotataionsPath.contains(baseDir)) {
-                    annotataionsPath = baseDir + annotataionsPath;
+                if (!annotationsPath.contains(baseDir)) {
+                    annotationsPath = baseDir + annotationsPath;
                 }
-                if (annotataionsPath.startsWith("/")) {
-                    annotataionsPath = annotataionsPath.substring(1);
+                if (annotationsPath.startsWith("/")) {
+                    annotationsPath = annotationsPath.substring(1);
                 }
             } else {
                 // This path is relative to baseDir, matching the default path chosen above.
                 Element docAnnots = docRoot.addElement("ofd:Annotations");
                 docAnnots.setText("Annotations.xml");
             }
-            byte[] annots = filesMap.get(annotataionsPath);
+            byte[] annots = filesMap.get(annotationsPath);
             // No annotations file exists yet, so start from an empty Annotations document.
             if (null == annots) {
                 Annotations annotsFile = new Annotations();
@@ -140,7 +140,7 @@ public class AnnotationUtil {
             }
 
             //update Annotations.xml
-            OFDXMLUtil.updateFile(filesMap, annotsDocument, annotataionsPath);
+            OFDXMLUtil.updateFile(filesMap, annotsDocument, annotationsPath);
 
             // The last image object's ID is newMaxID plus two intervals, so MaxUnitID covers it.
             SealXMLUtil.updateMaxDataId(docRoot, baseDir, newMaxID.add(OFDConstants.interval).add(OFDConstants.interval));

@@ -65,9 +65,7 @@ public class AsynSignatureUtil {
             signInfo.setAsyn(true);
             signInfo.setPrivateKey(null);
 
-            SealResultInfo sealResult = SignatureUtil.signLocation(ofdDatas, eSseal, appearance, signInfo);
-
-            return sealResult;
+            return SignatureUtil.signLocation(ofdDatas, eSseal, appearance, signInfo);
         } catch (SealException e) {
             businessLog.error("createBlankSignature failed:", e);
             throw e;
@@ -105,9 +103,7 @@ public class AsynSignatureUtil {
             signInfo.setAsyn(true);
             signInfo.setPrivateKey(null);
 
-            SealResultInfo sealResult = SignatureUtil.signLocation(inputStream, eSseal, appearance, signInfo);
-
-            return sealResult;
+            return SignatureUtil.signLocation(inputStream, eSseal, appearance, signInfo);
         } catch (SealException e) {
             businessLog.error("createBlankSignature failed:", e);
             throw e;

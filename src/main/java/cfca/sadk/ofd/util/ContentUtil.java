@@ -14,6 +14,7 @@ import cfca.sadk.ofd.base.font.FontUtil;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.base.seal.SealXMLUtil;
+import cfca.sadk.ofd.base.seal.cross.CrossPageStyle;
 import cfca.sadk.ofd.base.seal.cross.SplittedImage;
 
 import java.io.ByteArrayInputStream;
@@ -588,19 +589,19 @@ public class ContentUtil {
 				// at (0, 0). Y grows downward, since top uses 0 and bottom uses pageHeight minus
 				// height. A 20 x 40 slice on the right edge of a 210 x 297 page lands at (190,
 				// 128.5).
-				if (crosspageStyle == 2) {
+				if (crosspageStyle == CrossPageStyle.RIGHT_STRIPE) {
 					// 右侧中间
 					tmpAbsoluteX = pageWidth - fitWidth;
 					tmpAbsoluteY = pageHeight / 2 - imageRect.getHeight() / 2;
-				} else if (crosspageStyle == 1) {
+				} else if (crosspageStyle == CrossPageStyle.LEFT_STRIPE) {
 					// 左侧中间
 					tmpAbsoluteX = 0;
 					tmpAbsoluteY = pageHeight / 2 - imageRect.getHeight() / 2;
-				} else if (crosspageStyle == 3) {
+				} else if (crosspageStyle == CrossPageStyle.UP_STRIPE) {
 					// 上方中间
 					tmpAbsoluteX = pageWidth / 2 - imageRect.getWidth() / 2;
 					tmpAbsoluteY = 0;
-				} else if (crosspageStyle == 4) {
+				} else if (crosspageStyle == CrossPageStyle.DOWN_STRIPE) {
 					// 下方中间
 					tmpAbsoluteX = pageWidth / 2 - imageRect.getWidth() / 2;
 					tmpAbsoluteY = pageHeight - imageRect.getHeight();

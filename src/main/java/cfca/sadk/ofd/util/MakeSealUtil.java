@@ -24,6 +24,7 @@ import cfca.sadk.ofd.base.common.ParamCheckUtil;
 import cfca.sadk.ofd.base.common.StringUtil;
 import cfca.sadk.ofd.base.config.VersionInfo;
 import cfca.sadk.ofd.base.exception.SealException;
+import cfca.sadk.ofd.base.ofd.OFDConstants.REFERENCE_SPEC;
 import cfca.sadk.ofd.base.ofd.OFDConstants;
 import cfca.sadk.ofd.base.seal.SealInfo;
 import cfca.sadk.org.bouncycastle.asn1.ASN1EncodableVector;
@@ -263,7 +264,7 @@ public class MakeSealUtil {
 
             }
             // 仅使用一个证书    anke 以及 签章无法支持使用多个证书的类型
-            else if (spec == 2 || spec == 3
+            else if (spec == REFERENCE_SPEC.ANKE_SPEC || spec == REFERENCE_SPEC.TAX_SPEC
                     || (spec == -1 && SysEnv.isForTax())
                     || (spec == -1 && SysEnv.isAnKeType())) {
 
@@ -272,11 +273,11 @@ public class MakeSealUtil {
 
                 asn1CertList = new SES_CertList(CertInfoList.getInstance(new DERSequence(v)));
                 // 是否使用anke数据类型
-                if (spec == 2 || (spec == -1 && SysEnv.isAnKeType())) {
+                if (spec == REFERENCE_SPEC.ANKE_SPEC || (spec == -1 && SysEnv.isAnKeType())) {
 
                     asn1CertListType = null;
                     header.setVersion(new ASN1Integer(OFDConstants.ANKEVersion));
-                } else if (spec == 1 || (spec == -1 && SysEnv.isGM0031())) {
+                } else if (spec == REFERENCE_SPEC.GM0031_SPEC || (spec == -1 && SysEnv.isGM0031())) {
                     asn1CertListType = null;
                     header.setVersion(new ASN1Integer(OFDConstants.GMVersion));
                 }
@@ -298,7 +299,7 @@ public class MakeSealUtil {
 
 
                 // 国标版本
-                if (spec == 4 || (spec == -1 && SysEnv.isGBType())) {
+                if (spec == REFERENCE_SPEC.GB_SPEC || (spec == -1 && SysEnv.isGBType())) {
                     header.setVersion(new ASN1Integer(OFDConstants.GBVersion));
                 }
                 // 普通ofd 仅使用数字证书完成签名的
@@ -323,7 +324,7 @@ public class MakeSealUtil {
             ExtensionDatas extDatas = null;
             // 对anke印章 而言必须出现 ExtDatas
 
-            if (spec == 2 ||
+            if (spec == REFERENCE_SPEC.ANKE_SPEC ||
                     (spec == -1 && SysEnv.isAnKeType())) {
                 // The ANKE layout requires ExtDatas to be present, even as an empty sequence.
                 extDatas = new ExtensionDatas(new DERSequence());
@@ -354,7 +355,7 @@ public class MakeSealUtil {
             sourceData = esealInfo.getEncoded();
 
             // 是否为国标格式
-            boolean isGB = spec == 4 || spec == 3 ||
+            boolean isGB = spec == REFERENCE_SPEC.GB_SPEC || spec == REFERENCE_SPEC.TAX_SPEC ||
                     (spec == -1 && (SysEnv.isGBType() || SysEnv.isForTax()));
 
             // 非国标格式 需要封装一层再签

@@ -49,7 +49,7 @@ public class OFDMergeUtil {
 	/**
 	 * Prepended to a conflicting ofd2 template ID when the config gives no prefix.
 	 */
-	private static String conflictIDProfix = "10000";
+	private static String conflictIDPrefix = "10000";
 
 	/**
 	 * Prepended as text to an ofd2 page reference when the config gives no page prefix, so
@@ -135,7 +135,7 @@ public class OFDMergeUtil {
 			BigInteger realMax = OFDConstants.interval;
 			// The config's prefix holds for this call only.
 			String idPrefix = config != null && StringUtil.isNotEmpty(config.getProfix()) ? config.getProfix()
-					: conflictIDProfix;
+					: conflictIDPrefix;
 			String baseDir = SealXMLUtil.getBaseDir(filesMap);
 			String baseDir2 = SealXMLUtil.getBaseDir(filesMap2);
 			// 原文件执行压平移除RES内签名
@@ -163,11 +163,11 @@ public class OFDMergeUtil {
 			int startPage = config == null ? 1 : config.getStartPage();
 			int endPage = config == null || config.getEndPage() == -1 ? pageIDMap.size() : config.getEndPage();
 			Element pages = root.element("Pages");
-			List<Element> pages1 = pages.elements("Page");
-			for (int i = 1; i <= pages1.size(); i++) {
+			List<Element> pageElements = pages.elements("Page");
+			for (int i = 1; i <= pageElements.size(); i++) {
 				if (i < startPage || i > endPage) {
-					filesMap.remove(baseDir + pages1.get(i - 1).attributeValue("BaseLoc"));
-					pages.remove(pages1.get(i - 1));
+					filesMap.remove(baseDir + pageElements.get(i - 1).attributeValue("BaseLoc"));
+					pages.remove(pageElements.get(i - 1));
 				}
 			}
 			String pageIDPrefix = config != null && StringUtil.isNotEmpty(config.getPagePrefix()) ? config.getPagePrefix()
@@ -350,7 +350,7 @@ public class OFDMergeUtil {
 		byte[] fileData2 = filesMap2.get(baseDir2 + resFileName);
 		Document document2 = Dom4jUtil.parseFile(new ByteArrayInputStream(fileData2));
 		Element res2 = document2.getRootElement();
-		List list2 = res2.selectNodes("//ofd:Font");
+		List fontList2 = res2.selectNodes("//ofd:Font");
 		List imageList2 = res2.selectNodes("//ofd:MultiMedia");
 		List ofdCompositeGraphicUnitsList = res2.selectNodes("//ofd:CompositeGraphicUnits");
 		if (fileData2 != null) {
@@ -389,12 +389,12 @@ public class OFDMergeUtil {
 					String fontName = oneFont.attributeValue("FontName");
 					String fontFamily = oneFont.attributeValue("FamilyName");
 					Element fontFileInfo = oneFont.element("ofd:FontFile");
-					String fileFileName = null;
+					String fontFileName = null;
 					if (fontFileInfo != null) {
 						// 获取字体文件
-						fileFileName = fontFileInfo.getText();
+						fontFileName = fontFileInfo.getText();
 					}
-					FontInfo fontInfo = new FontInfo(fontID, fontName, fontFamily, fileFileName);
+					FontInfo fontInfo = new FontInfo(fontID, fontName, fontFamily, fontFileName);
 					fontMap.put(fontID, fontInfo);
 					// 更新ofd1中最大的字体id
 					int id = Integer.parseInt(fontID);
@@ -428,13 +428,13 @@ public class OFDMergeUtil {
 			}
 			// Renumbered fonts start above the IDs of both documents' fonts, so that none meets
 			// an ofd2 font that keeps its ID.
-			for (int i = 0; i < list2.size(); i++) {
-				maxFontID = Math.max(maxFontID, Integer.parseInt(((Element) list2.get(i)).attributeValue("ID")));
+			for (int i = 0; i < fontList2.size(); i++) {
+				maxFontID = Math.max(maxFontID, Integer.parseInt(((Element) fontList2.get(i)).attributeValue("ID")));
 			}
-			// 更新list2的字体、图片和追加公共多媒体文件
+			// 更新fontList2的字体、图片和追加公共多媒体文件
 			int inteval = 1;
-			for (int i = 0; i < list2.size(); i++) {
-				Element oneFont = (Element) list2.get(i);
+			for (int i = 0; i < fontList2.size(); i++) {
+				Element oneFont = (Element) fontList2.get(i);
 				String fontID = oneFont.attributeValue("ID");
 				String fontName = oneFont.attributeValue("FontName");
 				String fontFamily = oneFont.attributeValue("FamilyName");
@@ -488,12 +488,12 @@ public class OFDMergeUtil {
 
 			// 更新公共多媒体文件
 			inteval = 1;
-			Element mutiMdias = null;
+			Element multiMedias = null;
 			if (res != null) {
 				// 获取MutiMedias
-				mutiMdias = res.element("MultiMedias");
-				if (null == mutiMdias) {
-					mutiMdias = res.addElement("ofd:MultiMedias");
+				multiMedias = res.element("MultiMedias");
+				if (null == multiMedias) {
+					multiMedias = res.addElement("ofd:MultiMedias");
 				}
 			}
 
@@ -514,11 +514,11 @@ public class OFDMergeUtil {
 				inteval++;
 
 				// 添加MutiMedia的资源文件
-				if (mutiMdias != null) {
-					Element mutiMedia = mutiMdias.addElement("ofd:MultiMedia");
-					mutiMedia.addAttribute("ID", newImageid);
-					mutiMedia.addAttribute("Type", imageType);
-					mutiMedia.addElement("ofd:MediaFile").setText(imageFileName.replace(".", "_" + newImageid + "."));
+				if (multiMedias != null) {
+					Element multiMedia = multiMedias.addElement("ofd:MultiMedia");
+					multiMedia.addAttribute("ID", newImageid);
+					multiMedia.addAttribute("Type", imageType);
+					multiMedia.addElement("ofd:MediaFile").setText(imageFileName.replace(".", "_" + newImageid + "."));
 					needUpdate = true;
 				} else {
 					// 图片文件没有修改图片id
@@ -757,8 +757,8 @@ public class OFDMergeUtil {
 				OFDXMLUtil.updateFile(filesMap2, attachRoot2.getDocument(), filePath);
 				filesMap.put(filePath, filesMap2.get(filePath));
 				// 添加批注描述文件
-				Element odfAttachments = root.addElement("ofd:Annotations");
-				odfAttachments.setText(annotations2.getText());
+				Element annotationsElement = root.addElement("ofd:Annotations");
+				annotationsElement.setText(annotations2.getText());
 			}
 
 			// 更新批注描述文件
@@ -908,8 +908,8 @@ public class OFDMergeUtil {
 				// 添加附件描述文件
 				filesMap.put(baseDir2 + attachmentsDir2, filesMap2.get(baseDir2 + attachmentsDir2));
 				// 添加附件描述文件
-				Element odfAttachments = root.addElement("ofd:Attachments");
-				odfAttachments.setText(attachmentsDir2);
+				Element attachmentsElement = root.addElement("ofd:Attachments");
+				attachmentsElement.setText(attachmentsDir2);
 			}
 		}
 	}

@@ -18,6 +18,7 @@ import cfca.sadk.ofd.base.config.SignInfoConfig;
 import cfca.sadk.ofd.base.config.VersionInfo;
 import cfca.sadk.ofd.base.exception.SealException;
 import cfca.sadk.ofd.base.ext.AbstractGenSignatureXML;
+import cfca.sadk.ofd.base.ofd.OFDConstants.REFERENCE_SPEC;
 import cfca.sadk.ofd.base.ofd.Rectangle;
 import cfca.sadk.ofd.base.seal.OFDSignatureUtil;
 import cfca.sadk.ofd.base.seal.SealCheckUtil;
@@ -310,7 +311,7 @@ public class SignatureUtil {
 			// Spec 3, or an unset spec (-1) while SysEnv is in tax mode, adds a verify area to the
 			// document and stores no Seal.esl. Every other spec stores the encoded seal in the
 			// sign folder.
-			if (spec == 3 || (spec == -1 && SysEnv.isForTax())) {
+			if (spec == REFERENCE_SPEC.TAX_SPEC || (spec == -1 && SysEnv.isForTax())) {
 				// 如果是税务版，直接加到文档中
 				TaxUtil.addVerifyArea(filesMap, root, baseDir, appearance, signDate);
 			} else {
@@ -467,7 +468,6 @@ public class SignatureUtil {
 		// The seal is built with a default session from getSession(null), then parsed back into
 		// SESeal for the checks in p1Sign.
 		byte[] sealData = MakeSealUtil.makeSeal(sealInfo, getSession(null));
-		SESeal eSseal = SESeal.getInstance(sealData);
-		return eSseal;
+		return SESeal.getInstance(sealData);
 	}
 }

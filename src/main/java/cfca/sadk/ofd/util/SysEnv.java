@@ -51,7 +51,7 @@ public class SysEnv {
 
 	private static boolean isForTax = false;
 
-	private static int signDateFormat = 0;
+	private static int signDateFormat = SignTimeFormatOption.ASN1GeneralizedTime;
 
 	private static boolean isContainTSAStatus = false; // 是否在TSA时间戳令牌中加入状态信息，默认不加
 

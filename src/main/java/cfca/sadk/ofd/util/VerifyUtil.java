@@ -152,9 +152,9 @@ public class VerifyUtil {
                     // 校验印章
                     SealCheckUtil.checkSeal(eSseal, signCert, verifyResult.getSignTime(), verifyLevel);
                     Element references = signedInfo.element("References");
-                    String degistOID = references.attributeValue("CheckMethod");
+                    String digestOID = references.attributeValue("CheckMethod");
                     //DIGEST ALG
-                    Mechanism refDigestAlg = MechanismUtil.getMechanism(degistOID);
+                    Mechanism refDigestAlg = MechanismUtil.getMechanism(digestOID);
                     List referenceList = references.elements("Reference");
                     for (int i = 0; i < referenceList.size(); i++) {
                         Element oneRef = (Element) referenceList.get(i);
@@ -169,7 +169,7 @@ public class VerifyUtil {
                         }
                         // A file's hash is computed once per digest algorithm; every signature
                         // still compares its own recorded value with it.
-                        String cacheKey = degistOID + ":" + singleFileName;
+                        String cacheKey = digestOID + ":" + singleFileName;
                         String hashValue = cacheHashMap.get(cacheKey);
                         if (null == hashValue) {
                             byte[] singleFileData = filesMap.get(singleFileName);
