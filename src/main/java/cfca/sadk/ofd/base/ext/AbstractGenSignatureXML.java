@@ -74,7 +74,7 @@ public abstract class AbstractGenSignatureXML {
       String signedTime = null;
       // A sign date format of 0 writes an ASN.1 GeneralizedTime string; any other value uses
       // DateFormatUtil.
-      if(SysEnv.getSignDateFormat()== 0){
+      if(SysEnv.getSignDateFormat()== SysEnv.SignTimeFormatOption.ASN1GeneralizedTime){
         ASN1GeneralizedTime newTime = new ASN1GeneralizedTime(signTime);
         signedTime = newTime.getTimeString();
       }else {
