@@ -243,7 +243,7 @@ public class MakeSealUtil {
                         byte[] certBytes = certList[i].getEncoded();
                         DERPrintableString objType = null;
                         // 如果当前是 SM3withSM2, 则使用SM3
-                        if (signAlg.equals(cfca.sadk.system.Mechanisms.M_SM3_SM2)) {
+                        if (signAlg.equals(Mechanisms.M_SM3_SM2)) {
                             // For SM3withSM2 the digest OID is SM3. Otherwise it comes from the
                             // signature mechanism. The OID is stored in dotted form as a
                             // PrintableString.
@@ -330,8 +330,6 @@ public class MakeSealUtil {
                 extDatas = new ExtensionDatas(new DERSequence());
             }
 
-            SES_SealInfo esealInfo = null;
-
             // 私钥
             PrivateKey sealSignerPrivateKey = sealInfo.getSealSignerPrivateKey();
 
@@ -347,12 +345,11 @@ public class MakeSealUtil {
 
             Signature sigUtil = new Signature(false);
             String signAlgName = signAlg.getMechanismType();
-            byte[] sourceData = null;
 
-            esealInfo = new SES_SealInfo(header, derEsID,
+            SES_SealInfo esealInfo = new SES_SealInfo(header, derEsID,
                     property, picture, extDatas, null, null);
             // 得到印章源文
-            sourceData = esealInfo.getEncoded();
+            byte[] sourceData = esealInfo.getEncoded();
 
             // 是否为国标格式
             boolean isGB = spec == REFERENCE_SPEC.GB_SPEC || spec == REFERENCE_SPEC.TAX_SPEC ||
